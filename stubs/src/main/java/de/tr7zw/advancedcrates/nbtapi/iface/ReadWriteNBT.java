@@ -1,0 +1,14 @@
+// Stand-in for NBT-API's ReadWriteNBT (relocated to de.tr7zw.advancedcrates.nbtapi; host stand-in).
+package de.tr7zw.advancedcrates.nbtapi.iface;
+
+public interface ReadWriteNBT extends ReadableNBT {
+    void setString(String key, String value);
+
+    void setBoolean(String key, Boolean value);
+
+    void setInteger(String key, Integer value);
+
+    void setDouble(String key, Double value);
+
+    void removeKey(String key);
+}

@@ -1,0 +1,34 @@
+// Stand-in for Bukkit's org.bukkit.block.Block (host stand-in, not the real server API).
+package org.bukkit.block;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.bukkit.block.data.BlockData;
+
+public interface Block {
+
+    Material getType();
+
+    void setType(Material type);
+
+    BlockData getBlockData();
+
+    Block getRelative(int modX, int modY, int modZ);
+
+    Block getRelative(BlockFace face);
+
+    World getWorld();
+
+    int getX();
+
+    int getY();
+
+    int getZ();
+
+    Location getLocation();
+
+    BlockState getState();
+
+    boolean isEmpty();
+}

@@ -1,0 +1,23 @@
+// Stand-in for Bukkit's org.bukkit.configuration.MemoryConfiguration (host stand-in, not the real server API).
+package org.bukkit.configuration;
+
+public class MemoryConfiguration extends MemorySection implements Configuration {
+
+    protected MemoryConfigurationOptions options;
+
+    public MemoryConfiguration() {
+    }
+
+    @Override
+    public ConfigurationSection getParent() {
+        return null;
+    }
+
+    @Override
+    public MemoryConfigurationOptions options() {
+        if (options == null) {
+            options = new MemoryConfigurationOptions(this);
+        }
+        return options;
+    }
+}

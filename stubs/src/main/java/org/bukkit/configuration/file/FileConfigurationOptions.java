@@ -1,0 +1,37 @@
+// Stand-in for Bukkit's org.bukkit.configuration.file.FileConfigurationOptions (host stand-in, not the real server API).
+package org.bukkit.configuration.file;
+
+import org.bukkit.configuration.MemoryConfigurationOptions;
+
+public class FileConfigurationOptions extends MemoryConfigurationOptions {
+
+    private String header = null;
+    private boolean copyHeader = true;
+
+    protected FileConfigurationOptions(FileConfiguration configuration) {
+        super(configuration);
+    }
+
+    @Override
+    public FileConfiguration configuration() {
+        return (FileConfiguration) super.configuration();
+    }
+
+    public String header() {
+        return header;
+    }
+
+    public FileConfigurationOptions header(String value) {
+        this.header = value;
+        return this;
+    }
+
+    public boolean copyHeader() {
+        return copyHeader;
+    }
+
+    public FileConfigurationOptions copyHeader(boolean value) {
+        this.copyHeader = value;
+        return this;
+    }
+}

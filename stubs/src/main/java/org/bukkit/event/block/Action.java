@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's org.bukkit.event.block.Action (host stand-in, not the real server API).
+package org.bukkit.event.block;
+
+public enum Action {
+    LEFT_CLICK_BLOCK,
+    RIGHT_CLICK_BLOCK,
+    LEFT_CLICK_AIR,
+    RIGHT_CLICK_AIR,
+    PHYSICAL
+}

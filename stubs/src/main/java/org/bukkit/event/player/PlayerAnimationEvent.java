@@ -1,0 +1,41 @@
+// Stand-in for Bukkit's org.bukkit.event.player.PlayerAnimationEvent (host stand-in, not the real server API).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+
+public class PlayerAnimationEvent extends PlayerEvent implements Cancellable {
+    private final PlayerAnimationType animationType;
+    private boolean cancel;
+
+    public PlayerAnimationEvent(Player player, PlayerAnimationType playerAnimationType) {
+        super(player);
+        animationType = playerAnimationType;
+    }
+
+    public PlayerAnimationType getAnimationType() {
+        return animationType;
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancel;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        this.cancel = cancel;
+    }
+
+    private static final HandlerList handlers = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}

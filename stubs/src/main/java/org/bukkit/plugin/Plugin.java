@@ -1,0 +1,29 @@
+// Stand-in for Bukkit's org.bukkit.plugin.Plugin (host stand-in, not the real server API).
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+import org.bukkit.command.CommandExecutor;
+
+public interface Plugin extends CommandExecutor {
+    File getDataFolder();
+
+    PluginDescriptionFile getDescription();
+
+    InputStream getResource(String filename);
+
+    Server getServer();
+
+    boolean isEnabled();
+
+    Logger getLogger();
+
+    String getName();
+
+    void onEnable();
+
+    void onDisable();
+}
