@@ -14,7 +14,7 @@ public class CrateOpenEventListener implements Listener {
         // Logs only when the key exists and is true; the value must be a Boolean.
         if(MonthlyCrate.defaultConfig.containsKey("Console_Who_Opened_Crate")){
             if((boolean) MonthlyCrate.defaultConfig.get("Console_Who_Opened_Crate")){
-            	Utils.log("[AdvancedCrates] " + event.getPlayer() + " opened a " + event.getCrateItem().getItemMeta().getDisplayName() + " Crate");
+            	Utils.log("[AdvancedCrates] " + event.getPlayer().getName() + " opened a " + event.getCrateItem().getItemMeta().getDisplayName() + " Crate");
             }
         }
     }
