@@ -1,7 +1,7 @@
 package me.PM2.AdvancedCrates.gui;
 
-import com.cryptomorin.xseries.advancedcrates.SkullUtils;
-import com.cryptomorin.xseries.advancedcrates.XMaterial;
+import com.cryptomorin.xseries.SkullUtils;
+import com.cryptomorin.xseries.XMaterial;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.inventory.InventoryBuilder;
@@ -255,39 +255,40 @@ public class ConfigFileMenu extends Menu {
             return true;
         }
         else if (key.equalsIgnoreCase("monthlyCrates_Player_Limit")) {
-            // The numeric settings from here through Round_Animation_Lenght are stored as the
-            // typed String, exactly like the text settings.
-            MonthlyCrate.defaultConfig.put("MonthlyCrates_Player_Limit",input);
+            // The numeric settings are stored as Integer or Double, the type their InputMenu was
+            // given (it refuses text that is not a number), so the casts in handleClick and the
+            // saved file keep that type.
+            MonthlyCrate.defaultConfig.put("MonthlyCrates_Player_Limit",Integer.valueOf(input));
             Common.tell(getP(), "&aSet the " + key + " to " + input);
             return true;
         }
         else if (key.equalsIgnoreCase("monthlyCrates_Global_Limit")) {
-            MonthlyCrate.defaultConfig.put("MonthlyCrates_Global_Limit",input);
+            MonthlyCrate.defaultConfig.put("MonthlyCrates_Global_Limit",Integer.valueOf(input));
             Common.tell(getP(), "&aSet the " + key + " to " + input);
             return true;
         }
         else if (key.equalsIgnoreCase("monthlyCrates_Global_Pouch_Limit")) {
-            MonthlyCrate.defaultConfig.put("MonthlyCrates_Global_Pouch_Limit",input);
+            MonthlyCrate.defaultConfig.put("MonthlyCrates_Global_Pouch_Limit",Integer.valueOf(input));
             Common.tell(getP(), "&aSet the " + key + " to " + input);
             return true;
         }
         else if (key.equalsIgnoreCase("crate_Radius")) {
-            MonthlyCrate.defaultConfig.put("Crate_Radius",input);
+            MonthlyCrate.defaultConfig.put("Crate_Radius",Double.valueOf(input));
             Common.tell(getP(), "&aSet the " + key + " to " + input);
             return true;
         }
         else if (key.equalsIgnoreCase("pouch_Radius")) {
-            MonthlyCrate.defaultConfig.put("Pouch_Radius",input);
+            MonthlyCrate.defaultConfig.put("Pouch_Radius",Double.valueOf(input));
             Common.tell(getP(), "&aSet the " + key + " to " + input);
             return true;
         }
         else if (key.equalsIgnoreCase("display_Animation_Lenght")) {
-            MonthlyCrate.defaultConfig.put("Display_Animation_Lenght",input);
+            MonthlyCrate.defaultConfig.put("Display_Animation_Lenght",Double.valueOf(input));
             Common.tell(getP(), "&aSet the " + key + " to " + input);
             return true;
         }
         else if (key.equalsIgnoreCase("display_Animation_Item_Change")) {
-            MonthlyCrate.defaultConfig.put("Display_Animation_Item_Change",input);
+            MonthlyCrate.defaultConfig.put("Display_Animation_Item_Change",Double.valueOf(input));
             Common.tell(getP(), "&aSet the " + key + " to " + input);
             return true;
         }
@@ -302,27 +303,27 @@ public class ConfigFileMenu extends Menu {
             return true;
         }
         else if (key.equalsIgnoreCase("round_How_High")) {
-            MonthlyCrate.defaultConfig.put("Round_How_High",input);
+            MonthlyCrate.defaultConfig.put("Round_How_High",Double.valueOf(input));
             Common.tell(getP(), "&aSet the " + key + " to " + input);
             return true;
         }
         else if (key.equalsIgnoreCase("round2_Animation_Lenght")) {
-            MonthlyCrate.defaultConfig.put("Round2_Animation_Lenght",input);
+            MonthlyCrate.defaultConfig.put("Round2_Animation_Lenght",Integer.valueOf(input));
             Common.tell(getP(), "&aSet the " + key + " to " + input);
             return true;
         }
         else if (key.equalsIgnoreCase("round2_Animation_Speed")) {
-            MonthlyCrate.defaultConfig.put("Round2_Animation_Speed",input);
+            MonthlyCrate.defaultConfig.put("Round2_Animation_Speed",Double.valueOf(input));
             Common.tell(getP(), "&aSet the " + key + " to " + input);
             return true;
         }
         else if (key.equalsIgnoreCase("round_Animation_Speed")) {
-            MonthlyCrate.defaultConfig.put("Round_Animation_Speed",input);
+            MonthlyCrate.defaultConfig.put("Round_Animation_Speed",Double.valueOf(input));
             Common.tell(getP(), "&aSet the " + key + " to " + input);
             return true;
         }
         else if (key.equalsIgnoreCase("round_Animation_Lenght")) {
-            MonthlyCrate.defaultConfig.put("Round_Animation_Lenght",input);
+            MonthlyCrate.defaultConfig.put("Round_Animation_Lenght",Integer.valueOf(input));
             Common.tell(getP(), "&aSet the " + key + " to " + input);
             return true;
         }

@@ -1,7 +1,7 @@
 package me.PM2.AdvancedCrates.gui;
 
-import com.cryptomorin.xseries.advancedcrates.SkullUtils;
-import com.cryptomorin.xseries.advancedcrates.XMaterial;
+import com.cryptomorin.xseries.SkullUtils;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -143,7 +143,7 @@ public class CratesEditMenu extends CratesMenu {
                 new ItemEditor(this.amc, this.getP(), this, crate.getKeyBuilder()).open();
                 break;
             case 5: // closed crate holograms
-                new ListEditor(this.amc, this.getP(), this, "Closed Crate Hologram Text Editor", "Closed Crate Text Message", crate.getClosedCrateText(), XMaterial.OAK_SIGN, 1).open();
+                new ListEditor(this.amc, this.getP(), this, "Closed Crate Hologram Text Editor", "closedCrateText", crate.getClosedCrateText(), XMaterial.OAK_SIGN, 1).open();
                 break;
             case 8: // rename
                 new InputMenu(this.getAMC(), this.getP(), "Crate name", crate.getName(), "Do not use ANY spaces or special characters", String.class, this, true);
@@ -173,11 +173,11 @@ public class CratesEditMenu extends CratesMenu {
                 // This check must match the one in openMenu. For Contraband or noAnimation, the
                 // click is ignored.
                 if (!crate.getAnimation().equalsIgnoreCase("Contraband") && !crate.getAnimation().equalsIgnoreCase("noAnimation")) {
-                    new ListEditor(this.amc, this.getP(), this, "Reward Hologram Editor", "Reward Hologram", crate.getPublicHologramText(), XMaterial.OAK_SIGN, 1).open();
+                    new ListEditor(this.amc, this.getP(), this, "Reward Hologram Editor", "rewardHologram", crate.getPublicHologramText(), XMaterial.OAK_SIGN, 1).open();
                 }
                 break;
             case 33: // edit final messages
-                new ListEditor(this.amc, this.getP(), this, "Final Messages Editor", "Final Message", crate.getFinalMessages(), XMaterial.OAK_SIGN, 1).open();
+                new ListEditor(this.amc, this.getP(), this, "Final Messages Editor", "finalMessages", crate.getFinalMessages(), XMaterial.OAK_SIGN, 1).open();
                 break;
             case 36: // exit
                 up();

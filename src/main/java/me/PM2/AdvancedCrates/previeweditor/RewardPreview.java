@@ -49,7 +49,7 @@ public class RewardPreview extends Menu {
             // placeholder text.
             meta.setDisplayName(Common.colorize(reward.getRewardPreviewName() != null ? reward.getRewardPreviewName() : (reward.getItemBuilder().getDisplayName() != null ? reward.getItemBuilder().getDisplayName() : "Set a custom name for this reward")));
 
-            List<String> lores = meta.getLore();
+            List<String> lores = meta.getLore() != null ? meta.getLore() : new ArrayList<>();
             // When no preview lores are set, the item's own meta lore is kept.
             if(!reward.getRewardPreviewLores().isEmpty())
                 lores = Common.colorizeList(reward.getRewardPreviewLores() != null ? reward.getRewardPreviewLores() : (reward.getItemBuilder().getLores() != null && !reward.getItemBuilder().getLores().isEmpty() ? reward.getItemBuilder().getLores() : new ArrayList<>()));
