@@ -3,18 +3,25 @@ package me.PM2.AdvancedCrates.listeners;
 import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.animations.utils.AnimationHandler;
 import me.PM2.AdvancedCrates.cratesHandler.Crate;
+import me.PM2.AdvancedCrates.hologramHandler.PacketHologram;
 import me.PM2.AdvancedCrates.locationHandler.LocationConfigInfo;
+import me.PM2.AdvancedCrates.previeweditor.RewardPreviewDroppedItem;
+import me.PM2.AdvancedCrates.rewards.Reward;
 import me.PM2.AdvancedCrates.utils.RepeatingTaskHelper;
+import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.INMSHandler;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
+import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -47,11 +54,98 @@ public class CrateHitListener implements Listener {
 	MonthlyCrate instance;
 	boolean joined                        =  false;
 	final INMSHandler handler             =  NameTagAPI.getNMSHandler();
+	/**
+	 * Players within this squared distance (32 blocks) of a placed crate see its dropped-item
+	 * preview.
+	 */
+	static final double PREVIEW_DISTANCE_SQUARED = 32 * 32;
 
 
 	@EventHandler
 	public void onJoin(final PlayerJoinEvent event) {
+		// The closed-crate holograms of every crate, at once.
+		for (Crate crate : MonthlyCrate.getCratesHandler().getCratesSet()) {
+			crate.sendHolograms(event.getPlayer());
+		}
 
+		// The reward holograms, on the next tick.
+		new BukkitRunnable() {
+
+			@Override
+			public void run() {
+				final INMSHandler handler             =  NameTagAPI.getNMSHandler();
+
+				// Uses the rewards of the first crate in the set, so at least one crate must exist.
+				List<Reward> rewards                     =  new ArrayList<>(MonthlyCrate.getCratesHandler().getCratesSet().iterator().next().getAllRewards());
+				double previousItemValue                 =  0D;
+				final List<Double> valuesCount           =  new ArrayList<>();
+				// Seeds index 0. Each pass adds one more entry, so set(i+1) is always in range.
+				valuesCount.add(0D);
+				Map<Integer, Double> ArrowYValue         =  new HashMap<>();
+				Map<Integer, Double> HologramYValue      =  new HashMap<>();
+				final List<PacketHologram> holograms     =  new ArrayList<>();
+				final List<PacketHologram> arrowHologram =  new ArrayList<>();
+				// valuesCount[i] is the height offset of reward i. A tool adds 1.45, plus 0.70 after a
+				// non-tool and 0.85 before a tool; any other reward adds 1.0. For non-tool, tool, tool the
+				// offsets are 0, 1.70 and 4.0.
+				for (int i = 0; i < rewards.size(); i++) {
+					valuesCount.add(0D);
+					Reward reward = rewards.get(i);
+					boolean maingHand = false;
+					if (Utils.checkIfContainsTools(reward.getReward().getType())) {
+						if (i-1 >= 0) {
+							if (!Utils.checkIfContainsTools(rewards.get(i-1).getReward().getType())) { //Previous reward is not a tool: shift this one up
+								maingHand = true;
+								valuesCount.set(i, (valuesCount.get(i) + 0.70D));
+							}
+						}
+						ArrowYValue.put(i, (double) 0);
+						HologramYValue.put(i, 2.4D);
+						// Exactly one add per pass keeps holograms.get(i) lined up with reward i.
+						holograms.add(new PacketHologram("", event.getPlayer().getLocation(), event.getPlayer().getLocation().getY() + ArrowYValue.get(i) + valuesCount.get(i), handler));
+						holograms.get(i).setRightArmPose(260, 315, 0);
+						previousItemValue += 1.45D;
+						if (maingHand)
+							previousItemValue += 0.70D;
+						if (rewards.size() > i+1) {
+							if (Utils.checkIfContainsTools(rewards.get(i+1).getReward().getType())) { //Next is also a tool
+								previousItemValue += 0.85D;
+							}
+						}
+						valuesCount.set(i+1, (previousItemValue));
+					} else if (Utils.checkIfContainsItems(reward.getReward().getType())){
+						ArrowYValue.put(i, 0.25);
+						HologramYValue.put(i, 2.1);
+						holograms.add(new PacketHologram("", event.getPlayer().getLocation(), event.getPlayer().getLocation().getY() + ArrowYValue.get(i) + valuesCount.get(i), handler));
+						holograms.get(i).setRightArmPose(275, 320, 0);
+						previousItemValue += 1D;
+						valuesCount.set(i+1, (previousItemValue));
+					} else {
+						ArrowYValue.put(i, (double) 1);
+						HologramYValue.put(i, 2.1D);
+						holograms.add(new PacketHologram("", event.getPlayer().getLocation(), event.getPlayer().getLocation().getY() + ArrowYValue.get(i) + valuesCount.get(i), handler));
+						holograms.get(i).setRightArmPose(350, 325, 345);
+						previousItemValue += 1D;
+						valuesCount.set(i+1, (previousItemValue));
+					}
+					// Name shown is the display name; if the display name is set but empty, the default
+					// item name; if none is set, the Material name.
+					arrowHologram.add(new PacketHologram(reward.getItemBuilder().hasDisplayName() ? (reward.getItemBuilder().getDisplayName().equals("") ?
+							Utils.getDefaultItemName(reward.getReward()) : reward.getItemBuilder().getDisplayName()) : reward.getReward().getType().name(),
+							event.getPlayer().getLocation(), event.getPlayer().getLocation().getY() + HologramYValue.get(i) + valuesCount.get(i), handler));;
+					holograms.get(i).createMetadataPacket();
+					holograms.get(i).createEquipmentPacket(reward.getReward());
+				}
+
+				// Sent only to the joining player.
+				for (PacketHologram packet : holograms) {
+					packet.sendAllPackets(event.getPlayer(), true);
+				}
+				for (PacketHologram packet : arrowHologram) {
+					packet.sendAllPackets(event.getPlayer(), true);
+				}
+			}
+		}.runTask(MonthlyCrate.getInstance());
 	}
 
 	public CrateHitListener(MonthlyCrate instance) {
@@ -81,6 +175,49 @@ public class CrateHitListener implements Listener {
 
 
 		}.runTaskTimerAsynchronously(MonthlyCrate.getInstance(), 1, 0);
+
+		// Dropped-item previews: each run cycles the shown items to the next reward, then shows
+		// the item at every placed location to the players near it who do not see it yet.
+		new BukkitRunnable() {
+
+			@Override
+			public void run() {
+				for (Crate crate : MonthlyCrate.getCratesHandler().getCratesSet()) {
+					RewardPreviewDroppedItem preview = crate.getRewardPreviewItem();
+					if (preview == null)
+						continue;
+
+					if (!preview.getDroppedItems().isEmpty()) {
+						preview.increment();
+						for (Location location : preview.getDroppedItems().keySet()) {
+							preview.updateItem(location);
+							for (Player player : preview.getShownToPlayers().getOrDefault(location, new ArrayList<>())) {
+								if (player.isOnline())
+									preview.getHandler().sendPacket(player, preview.getDroppedItemsNewMetaDataPackets().get(location));
+							}
+						}
+					}
+
+					for (Location location : crate.getPlacedLocations()) {
+						for (Player player : Bukkit.getOnlinePlayers()) {
+							if (player.getWorld() != location.getWorld())
+								continue;
+							if (player.getLocation().distanceSquared(location) > PREVIEW_DISTANCE_SQUARED)
+								continue;
+							if (preview.getShownToPlayers().containsKey(location) && preview.getShownToPlayers().get(location).contains(player))
+								continue;
+							// One item entity per location, shared by every player who sees it.
+							if (!preview.getDroppedItems().containsKey(location))
+								preview.createHologram(location, player);
+							preview.getDroppedItemsSpawnPackets().get(location).forEach(packet -> preview.getHandler().sendPacket(player, packet));
+							if (preview.getDroppedItemsNewMetaDataPackets().containsKey(location))
+								preview.getHandler().sendPacket(player, preview.getDroppedItemsNewMetaDataPackets().get(location));
+							preview.addShownToPlayer(location, player);
+						}
+					}
+				}
+			}
+		}.runTaskTimer(MonthlyCrate.getInstance(), 20, 20);
 
 	}
 

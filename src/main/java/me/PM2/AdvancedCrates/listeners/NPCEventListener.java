@@ -382,7 +382,8 @@ public class NPCEventListener implements Listener{
 		          			       			            						
 		          			crate.removeHologramLoc(players.getUniqueId(), loc);
 		          			
-		          			if(crate.getRewardPreviewItem() != null) {
+		          			// The dropped-item preview has destroy packets only where it was shown already.
+		          			if(crate.getRewardPreviewItem() != null && crate.getRewardPreviewItem().getDroppedItemsDestroyPackets().containsKey(loc)) {
 		          				crate.getRewardPreviewItem().getDroppedItemsDestroyPackets().get(loc).forEach(packet -> crate.getHandler().sendPacket(players, packet));
 		          			}
 		          	}

@@ -28,6 +28,7 @@ import me.PM2.HologramPackets.Main.runnable.PacketUpdateTask;
 import net.minecraft.core.BlockPosition;
 import net.minecraft.core.Vector3f;
 import net.minecraft.network.chat.IChatBaseComponent;
+import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.PacketPlayOutBlockAction;
 import net.minecraft.network.protocol.game.PacketPlayOutBlockChange;
 import net.minecraft.network.protocol.game.PacketPlayOutEntityDestroy;
@@ -213,6 +214,17 @@ public class NMSHandler<T> implements INMSHandler {
     @Override
     public void removeLine(Player player, Entity entity, int index) {
 
+        List<LivingEntity> lines = LineCacheManager.getLines(entity, player);
+
+        // Index 0 is the name tag stand itself. With no line at this index, nothing is sent.
+        if (lines == null || index < 0 || index >= lines.size())
+            return;
+
+        LivingEntity line = lines.get(index);
+        Util.sendPacket(player, new PacketPlayOutEntityDestroy(line.getEntityId()));
+
+        // The live cached list loses the stand, so its PacketUpdateTask stops at its next run.
+        lines.remove(index);
     }
 
     @Override
@@ -230,7 +242,7 @@ public class NMSHandler<T> implements INMSHandler {
 
     @Override
     public void sendPacket(Player player, Object packet) {
-        Util.sendPacket(player, packet);
+        Util.sendPacket(player, (Packet<?>) packet);
     }
 
     @Override

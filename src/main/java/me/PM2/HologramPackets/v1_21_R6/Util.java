@@ -1,4 +1,4 @@
-package me.PM2.HologramPackets.v1_21_R1;
+package me.PM2.HologramPackets.v1_21_R6;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import net.minecraft.network.protocol.Packet;
 
-import org.bukkit.craftbukkit.v1_21_R1.entity.CraftPlayer;
+import org.bukkit.craftbukkit.v1_21_R6.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
 /**
