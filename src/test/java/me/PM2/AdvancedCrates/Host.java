@@ -1,0 +1,56 @@
+package me.PM2.AdvancedCrates;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * Runs the console host with the plug-in over console lines, as the README's start command does, and returns what
+ * it printed.
+ */
+final class Host {
+
+    final Path dir;
+
+    Host(Path dir) {
+        this.dir = dir;
+    }
+
+    /** A file of the plug-in's data folder. */
+    Path file(String name) {
+        return dir.resolve("plugins/AdvancedCrates/" + name);
+    }
+
+    String read(String name) throws IOException {
+        return Files.readString(file(name));
+    }
+
+    /** Places the Example crate at world 10 64 10 (Locations.yml), before the start. */
+    Host placeExample() throws IOException {
+        Files.createDirectories(file(""));
+        Files.writeString(file("Locations.yml"),
+                "locations:\n- world=world,x=10.0,y=64.0,z=10.0,crate=Example,direction=NORTH\n");
+        return this;
+    }
+
+    /** Starts the host, runs the lines, stops it; returns everything it printed. */
+    String run(String... lines) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
+        try {
+            host.Console.run(new String[] {dir.toString()},
+                    new BufferedReader(new StringReader(String.join("\n", lines) + "\nstop\n")));
+        } finally {
+            System.setOut(out);
+        }
+        String printed = buffer.toString(StandardCharsets.UTF_8);
+        out.print(printed);
+        return printed;
+    }
+}
