@@ -120,9 +120,10 @@ public class CraftPlayer implements Player {
 
     // ---- OfflinePlayer ----
 
+    /** As CraftBukkit: by UUID, so an object kept from before a rejoin is online again. */
     @Override
     public boolean isOnline() {
-        return server.getPlayer(uuid) == this;
+        return server.getPlayer(uuid) != null;
     }
 
     @Override
