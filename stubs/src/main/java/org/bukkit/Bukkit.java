@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 import java.util.logging.Logger;
 
@@ -20,9 +19,6 @@ public final class Bukkit {
 
     private static Server server;
 
-    private Bukkit() {
-    }
-
     public static Server getServer() {
         return server;
     }
@@ -30,10 +26,6 @@ public final class Bukkit {
     /** Installs the server. Unlike Bukkit, a later call replaces the earlier server (several hosts per JVM). */
     public static void setServer(Server server) {
         Bukkit.server = server;
-    }
-
-    public static String getName() {
-        return server.getName();
     }
 
     public static String getVersion() {
@@ -46,10 +38,6 @@ public final class Bukkit {
 
     public static Collection<? extends Player> getOnlinePlayers() {
         return server.getOnlinePlayers();
-    }
-
-    public static Player getPlayer(String name) {
-        return server.getPlayer(name);
     }
 
     public static Player getPlayerExact(String name) {
@@ -73,10 +61,6 @@ public final class Bukkit {
         return server.getWorld(name);
     }
 
-    public static List<World> getWorlds() {
-        return server.getWorlds();
-    }
-
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
     }
@@ -95,14 +79,6 @@ public final class Bukkit {
 
     public static Logger getLogger() {
         return server.getLogger();
-    }
-
-    public static int broadcastMessage(String message) {
-        return server.broadcastMessage(message);
-    }
-
-    public static Inventory createInventory(InventoryHolder owner, int size) {
-        return server.createInventory(owner, size);
     }
 
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {

@@ -36,16 +36,8 @@ public class Location implements Cloneable {
         return world;
     }
 
-    public boolean isWorldLoaded() {
-        return world != null;
-    }
-
     public Block getBlock() {
         return world.getBlockAt(this);
-    }
-
-    public void setX(double x) {
-        this.x = x;
     }
 
     public double getX() {
@@ -66,10 +58,6 @@ public class Location implements Cloneable {
 
     public int getBlockY() {
         return locToBlock(y);
-    }
-
-    public void setZ(double z) {
-        this.z = z;
     }
 
     public double getZ() {
@@ -106,23 +94,6 @@ public class Location implements Cloneable {
         vector.setX(-xz * Math.sin(Math.toRadians(rotX)));
         vector.setZ(xz * Math.cos(Math.toRadians(rotX)));
         return vector;
-    }
-
-    public Location setDirection(Vector vector) {
-        final double twoPi = 2 * Math.PI;
-        final double vx = vector.getX();
-        final double vz = vector.getZ();
-        if (vx == 0 && vz == 0) {
-            pitch = vector.getY() > 0 ? -90 : 90;
-            return this;
-        }
-        double theta = Math.atan2(-vx, vz);
-        yaw = (float) Math.toDegrees((theta + twoPi) % twoPi);
-        double x2 = vx * vx;
-        double z2 = vz * vz;
-        double xz = Math.sqrt(x2 + z2);
-        pitch = (float) Math.toDegrees(Math.atan(-vector.getY() / xz));
-        return this;
     }
 
     public Location add(Location vec) {
@@ -173,14 +144,6 @@ public class Location implements Cloneable {
         return this;
     }
 
-    public double length() {
-        return Math.sqrt(lengthSquared());
-    }
-
-    public double lengthSquared() {
-        return x * x + y * y + z * z;
-    }
-
     public double distance(Location o) {
         return Math.sqrt(distanceSquared(o));
     }
@@ -195,20 +158,6 @@ public class Location implements Cloneable {
                     + o.getWorld().getName());
         }
         return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
-    }
-
-    public Location multiply(double m) {
-        x *= m;
-        y *= m;
-        z *= m;
-        return this;
-    }
-
-    public Location zero() {
-        x = 0;
-        y = 0;
-        z = 0;
-        return this;
     }
 
     public Vector toVector() {

@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.UUID;
 import java.util.logging.Logger;
 
@@ -25,8 +24,6 @@ import org.bukkit.scheduler.BukkitScheduler;
  */
 public interface Server {
 
-    String getName();
-
     /** Must contain "(MC: 1.21.10)". */
     String getVersion();
 
@@ -35,15 +32,11 @@ public interface Server {
 
     Collection<? extends Player> getOnlinePlayers();
 
-    Player getPlayer(String name);
-
     Player getPlayerExact(String name);
 
     Player getPlayer(UUID id);
 
     World getWorld(String name);
-
-    List<World> getWorlds();
 
     PluginManager getPluginManager();
 
@@ -56,8 +49,6 @@ public interface Server {
     PluginCommand getPluginCommand(String name);
 
     Logger getLogger();
-
-    int broadcastMessage(String message);
 
     default OfflinePlayer getOfflinePlayer(String name) {
         Player online = getPlayerExact(name);
@@ -73,10 +64,6 @@ public interface Server {
             return online;
         }
         return new CraftOfflinePlayer(id, null);
-    }
-
-    default Inventory createInventory(InventoryHolder owner, int size) {
-        return new CraftInventory(owner, size, "Chest");
     }
 
     default Inventory createInventory(InventoryHolder owner, int size, String title) {

@@ -21,11 +21,7 @@ public interface World {
 
     List<Player> getPlayers();
 
-    Location getSpawnLocation();
-
     Item dropItem(Location location, ItemStack item);
 
     Item dropItemNaturally(Location location, ItemStack item);
-
-    List<Item> getDroppedItems();
 }

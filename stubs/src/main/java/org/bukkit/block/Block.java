@@ -14,10 +14,6 @@ public interface Block {
 
     BlockData getBlockData();
 
-    Block getRelative(int modX, int modY, int modZ);
-
-    Block getRelative(BlockFace face);
-
     World getWorld();
 
     int getX();
@@ -29,6 +25,4 @@ public interface Block {
     Location getLocation();
 
     BlockState getState();
-
-    boolean isEmpty();
 }

@@ -5,22 +5,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class Command {
-    private final String name;
     private List<String> aliases = new ArrayList<>();
     protected String usageMessage;
     private String permission;
     private String permissionMessage;
 
     protected Command(String name) {
-        this.name = name;
         this.usageMessage = "/" + name;
     }
 
     public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
-
-    public String getName() {
-        return name;
-    }
 
     public List<String> getAliases() {
         return aliases;

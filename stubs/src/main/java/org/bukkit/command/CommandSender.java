@@ -1,12 +1,8 @@
 // Stand-in for Bukkit's org.bukkit.command.CommandSender (host stand-in, not the real server API).
 package org.bukkit.command;
 
-import org.bukkit.Server;
-
 public interface CommandSender {
     void sendMessage(String message);
-
-    Server getServer();
 
     String getName();
 

@@ -29,10 +29,6 @@ public final class PluginCommand extends Command {
         this.executor = executor == null ? owningPlugin : executor;
     }
 
-    public CommandExecutor getExecutor() {
-        return executor;
-    }
-
     public Plugin getPlugin() {
         return owningPlugin;
     }

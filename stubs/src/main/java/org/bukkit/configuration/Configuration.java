@@ -2,6 +2,4 @@
 package org.bukkit.configuration;
 
 public interface Configuration extends ConfigurationSection {
-
-    ConfigurationOptions options();
 }

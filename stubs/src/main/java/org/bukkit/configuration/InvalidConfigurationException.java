@@ -11,7 +11,4 @@ public class InvalidConfigurationException extends Exception {
         super(cause);
     }
 
-    public InvalidConfigurationException(String msg, Throwable cause) {
-        super(msg, cause);
-    }
 }

@@ -3,21 +3,11 @@ package org.bukkit.configuration;
 
 public class MemoryConfiguration extends MemorySection implements Configuration {
 
-    protected MemoryConfigurationOptions options;
-
     public MemoryConfiguration() {
     }
 
     @Override
     public ConfigurationSection getParent() {
         return null;
-    }
-
-    @Override
-    public MemoryConfigurationOptions options() {
-        if (options == null) {
-            options = new MemoryConfigurationOptions(this);
-        }
-        return options;
     }
 }

@@ -62,7 +62,6 @@ public class MemorySection implements ConfigurationSection {
         return get(path, null) != null;
     }
 
-    @Override
     public String getCurrentPath() {
         return fullPath;
     }
@@ -97,7 +96,7 @@ public class MemorySection implements ConfigurationSection {
         if (path.length() == 0) {
             return this;
         }
-        final char separator = root.options().pathSeparator();
+        final char separator = '.';
         int i1 = -1;
         int i2;
         ConfigurationSection section = this;
@@ -120,7 +119,7 @@ public class MemorySection implements ConfigurationSection {
         if (path == null || path.isEmpty()) {
             throw new IllegalArgumentException("Cannot set to an empty path");
         }
-        final char separator = root.options().pathSeparator();
+        final char separator = '.';
         int i1 = -1;
         int i2;
         ConfigurationSection section = this;
@@ -153,7 +152,7 @@ public class MemorySection implements ConfigurationSection {
         if (path == null || path.isEmpty()) {
             throw new IllegalArgumentException("Cannot create section at empty path");
         }
-        final char separator = root.options().pathSeparator();
+        final char separator = '.';
         int i1 = -1;
         int i2;
         ConfigurationSection section = this;
@@ -201,11 +200,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isString(String path) {
-        return get(path) instanceof String;
-    }
-
-    @Override
     public int getInt(String path) {
         Object def = getDefault(path);
         return getInt(path, (def instanceof Number) ? ((Number) def).intValue() : 0);
@@ -215,11 +209,6 @@ public class MemorySection implements ConfigurationSection {
     public int getInt(String path, int def) {
         Object val = get(path, def);
         return (val instanceof Number) ? ((Number) val).intValue() : def;
-    }
-
-    @Override
-    public boolean isInt(String path) {
-        return get(path) instanceof Integer;
     }
 
     @Override
@@ -235,11 +224,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isBoolean(String path) {
-        return get(path) instanceof Boolean;
-    }
-
-    @Override
     public double getDouble(String path) {
         Object def = getDefault(path);
         return getDouble(path, (def instanceof Number) ? ((Number) def).doubleValue() : 0);
@@ -252,23 +236,16 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isDouble(String path) {
-        return get(path) instanceof Double;
-    }
-
-    @Override
     public long getLong(String path) {
         Object def = getDefault(path);
         return getLong(path, (def instanceof Number) ? ((Number) def).longValue() : 0);
     }
 
-    @Override
     public long getLong(String path, long def) {
         Object val = get(path, def);
         return (val instanceof Number) ? ((Number) val).longValue() : def;
     }
 
-    @Override
     public List<?> getList(String path) {
         Object def = getDefault(path);
         return getList(path, (def instanceof List) ? (List<?>) def : null);
@@ -278,11 +255,6 @@ public class MemorySection implements ConfigurationSection {
     public List<?> getList(String path, List<?> def) {
         Object val = get(path, def);
         return (List<?>) ((val instanceof List) ? val : def);
-    }
-
-    @Override
-    public boolean isList(String path) {
-        return get(path) instanceof List;
     }
 
     @Override
@@ -302,36 +274,9 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public List<Integer> getIntegerList(String path) {
-        List<?> list = getList(path);
-        if (list == null) {
-            return new ArrayList<>(0);
-        }
-        List<Integer> result = new ArrayList<>();
-        for (Object object : list) {
-            if (object instanceof Integer) {
-                result.add((Integer) object);
-            } else if (object instanceof String) {
-                try {
-                    result.add(Integer.valueOf((String) object));
-                } catch (NumberFormatException ignored) {
-                }
-            } else if (object instanceof Number) {
-                result.add(((Number) object).intValue());
-            }
-        }
-        return result;
-    }
-
-    @Override
     public ConfigurationSection getConfigurationSection(String path) {
         Object val = get(path, null);
         return (val instanceof ConfigurationSection) ? (ConfigurationSection) val : null;
-    }
-
-    @Override
-    public boolean isConfigurationSection(String path) {
-        return get(path) instanceof ConfigurationSection;
     }
 
     protected void mapChildrenKeys(Set<String> output, ConfigurationSection section, boolean deep) {
@@ -363,8 +308,7 @@ public class MemorySection implements ConfigurationSection {
     }
 
     public static String createPath(ConfigurationSection section, String key, ConfigurationSection relativeTo) {
-        Configuration root = section.getRoot();
-        char separator = root.options().pathSeparator();
+        char separator = '.';
         StringBuilder builder = new StringBuilder();
         for (ConfigurationSection parent = section; (parent != null) && (parent != relativeTo);
                 parent = parent.getParent()) {

@@ -1,9 +1,7 @@
 // Stand-in for Bukkit's org.bukkit.enchantments.Enchantment (host stand-in, not the real server API).
 package org.bukkit.enchantments;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -70,10 +68,6 @@ public class Enchantment {
         BY_NAME.put(legacyName, this);
     }
 
-    public NamespacedKey getKey() {
-        return key;
-    }
-
     /** The legacy Bukkit name, as Bukkit's deprecated getName returns. */
     @Deprecated
     public String getName() {
@@ -100,11 +94,6 @@ public class Enchantment {
         }
         Enchantment found = BY_NAME.get(name);
         return found != null ? found : BY_KEY.get(NamespacedKey.minecraft(name.toLowerCase(Locale.ROOT)));
-    }
-
-    public static Enchantment[] values() {
-        List<Enchantment> list = new ArrayList<>(BY_KEY.values());
-        return list.toArray(new Enchantment[0]);
     }
 
     @Override

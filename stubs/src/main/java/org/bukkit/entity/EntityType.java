@@ -38,13 +38,4 @@ public enum EntityType {
         return this == UNKNOWN ? null : name().toLowerCase(Locale.ROOT);
     }
 
-    public boolean isAlive() {
-        switch (this) {
-            case GIANT: case ZOMBIE: case SKELETON: case CREEPER: case SPIDER: case PIG: case COW: case SHEEP:
-            case CHICKEN: case VILLAGER: case PLAYER: case ARMOR_STAND:
-                return true;
-            default:
-                return false;
-        }
-    }
 }

@@ -10,7 +10,6 @@ import org.bukkit.inventory.PlayerInventory;
 
 public interface HumanEntity extends LivingEntity, InventoryHolder {
 
-    @Override
     PlayerInventory getInventory();
 
     InventoryView getOpenInventory();
@@ -21,9 +20,6 @@ public interface HumanEntity extends LivingEntity, InventoryHolder {
 
     @Deprecated
     ItemStack getItemInHand();
-
-    @Deprecated
-    void setItemInHand(ItemStack item);
 
     ItemStack getItemOnCursor();
 

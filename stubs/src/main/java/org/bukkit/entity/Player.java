@@ -9,10 +9,6 @@ import org.bukkit.command.CommandSender;
 
 public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
 
-    String getDisplayName();
-
-    void setDisplayName(String name);
-
     boolean isSneaking();
 
     void setSneaking(boolean sneak);
@@ -23,6 +19,4 @@ public interface Player extends HumanEntity, OfflinePlayer, CommandSender {
     void sendBlockChange(Location loc, Material material, byte data);
 
     void sendBlockChange(Location loc, BlockData block);
-
-    void updateInventory();
 }

@@ -4,7 +4,6 @@ package org.bukkit.inventory;
 import java.util.HashMap;
 import java.util.List;
 
-import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
@@ -22,41 +21,15 @@ public interface Inventory extends Iterable<ItemStack> {
 
     HashMap<Integer, ItemStack> addItem(ItemStack... items);
 
-    HashMap<Integer, ItemStack> removeItem(ItemStack... items);
-
     ItemStack[] getContents();
-
-    void setContents(ItemStack[] items);
 
     ItemStack[] getStorageContents();
 
-    boolean contains(Material material);
-
-    boolean contains(ItemStack item);
-
-    boolean contains(Material material, int amount);
-
-    boolean containsAtLeast(ItemStack item, int amount);
-
-    int first(Material material);
-
-    int first(ItemStack item);
-
-    int firstEmpty();
-
-    boolean isEmpty();
-
-    void remove(Material material);
-
     void remove(ItemStack item);
-
-    void clear(int index);
 
     void clear();
 
     List<HumanEntity> getViewers();
 
     InventoryType getType();
-
-    InventoryHolder getHolder();
 }

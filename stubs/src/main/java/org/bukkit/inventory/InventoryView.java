@@ -20,8 +20,6 @@ public interface InventoryView {
 
     InventoryType getType();
 
-    String getTitle();
-
     void setCursor(ItemStack item);
 
     ItemStack getCursor();
@@ -70,7 +68,4 @@ public interface InventoryView {
         return getTopInventory().getSize() + 36;
     }
 
-    default void close() {
-        getPlayer().closeInventory();
-    }
 }

@@ -1,12 +1,8 @@
 // Stand-in for Bukkit's org.bukkit.inventory.ItemStack (host stand-in, not the real server API).
 package org.bukkit.inventory;
 
-import java.util.Collections;
-import java.util.Map;
-
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_21_R6.inventory.CraftItemFactory;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 /** A stack of items: type, amount, damage and meta. getItemMeta returns a copy, as in Bukkit. */
@@ -16,9 +12,6 @@ public class ItemStack implements Cloneable {
     private int amount = 0;
     private short durability = 0;
     private ItemMeta meta;
-
-    protected ItemStack() {
-    }
 
     public ItemStack(Material type) {
         this(type, 1);
@@ -33,15 +26,6 @@ public class ItemStack implements Cloneable {
         this.type = type;
         this.amount = amount;
         this.durability = damage;
-    }
-
-    public ItemStack(ItemStack stack) {
-        this.type = stack.getType();
-        this.amount = stack.getAmount();
-        this.durability = stack.getDurability();
-        if (stack.hasItemMeta()) {
-            setItemMeta0(stack.getItemMeta(), type);
-        }
     }
 
     public Material getType() {
@@ -88,57 +72,15 @@ public class ItemStack implements Cloneable {
 
     /** Stores a copy of the meta, converted to the kind this type uses; null clears it. */
     public boolean setItemMeta(ItemMeta itemMeta) {
-        return setItemMeta0(itemMeta, type);
-    }
-
-    private boolean setItemMeta0(ItemMeta itemMeta, Material material) {
         if (itemMeta == null) {
             this.meta = null;
             return true;
         }
-        this.meta = CraftItemFactory.instance().asMetaFor(itemMeta, material);
+        this.meta = CraftItemFactory.instance().asMetaFor(itemMeta, type);
         if (this.meta == itemMeta) {
             this.meta = itemMeta.clone();
         }
         return true;
-    }
-
-    public Map<Enchantment, Integer> getEnchantments() {
-        return meta == null ? Collections.<Enchantment, Integer>emptyMap() : meta.getEnchants();
-    }
-
-    public boolean containsEnchantment(Enchantment ench) {
-        return meta != null && meta.hasEnchant(ench);
-    }
-
-    public int getEnchantmentLevel(Enchantment ench) {
-        return meta == null ? 0 : meta.getEnchantLevel(ench);
-    }
-
-    public void addEnchantment(Enchantment ench, int level) {
-        if (level < ench.getStartLevel() || level > ench.getMaxLevel()) {
-            throw new IllegalArgumentException("Enchantment level is either too low or too high (given " + level
-                    + ", bounds are " + ench.getStartLevel() + " to " + ench.getMaxLevel() + ")");
-        }
-        addUnsafeEnchantment(ench, level);
-    }
-
-    public void addUnsafeEnchantment(Enchantment ench, int level) {
-        ItemMeta itemMeta = getItemMeta();
-        if (itemMeta != null) {
-            itemMeta.addEnchant(ench, level, true);
-            setItemMeta(itemMeta);
-        }
-    }
-
-    public int removeEnchantment(Enchantment ench) {
-        int level = getEnchantmentLevel(ench);
-        if (level > 0) {
-            ItemMeta itemMeta = getItemMeta();
-            itemMeta.removeEnchant(ench);
-            setItemMeta(itemMeta);
-        }
-        return level;
     }
 
     /** Same type, damage and meta; the amount is not compared. */

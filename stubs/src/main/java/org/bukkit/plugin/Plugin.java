@@ -5,7 +5,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.logging.Logger;
 
-import org.bukkit.Server;
 import org.bukkit.command.CommandExecutor;
 
 public interface Plugin extends CommandExecutor {
@@ -15,15 +14,9 @@ public interface Plugin extends CommandExecutor {
 
     InputStream getResource(String filename);
 
-    Server getServer();
-
     boolean isEnabled();
 
     Logger getLogger();
 
     String getName();
-
-    void onEnable();
-
-    void onDisable();
 }

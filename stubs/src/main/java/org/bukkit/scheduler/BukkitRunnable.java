@@ -8,10 +8,6 @@ import org.bukkit.plugin.Plugin;
 public abstract class BukkitRunnable implements Runnable {
     private BukkitTask task;
 
-    public synchronized boolean isCancelled() {
-        return checkScheduled().isCancelled();
-    }
-
     public synchronized void cancel() {
         Bukkit.getScheduler().cancelTask(getTaskId());
     }
@@ -19,11 +15,6 @@ public abstract class BukkitRunnable implements Runnable {
     public synchronized BukkitTask runTask(Plugin plugin) {
         checkNotYetScheduled();
         return setupTask(Bukkit.getScheduler().runTask(plugin, this));
-    }
-
-    public synchronized BukkitTask runTaskAsynchronously(Plugin plugin) {
-        checkNotYetScheduled();
-        return setupTask(Bukkit.getScheduler().runTaskAsynchronously(plugin, this));
     }
 
     public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {

@@ -7,15 +7,11 @@ import org.bukkit.plugin.Plugin;
 public interface BukkitScheduler {
     int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay);
 
-    int scheduleSyncDelayedTask(Plugin plugin, Runnable task);
-
     void cancelTask(int taskId);
 
     void cancelTasks(Plugin plugin);
 
     BukkitTask runTask(Plugin plugin, Runnable task);
-
-    BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
 
     BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
 

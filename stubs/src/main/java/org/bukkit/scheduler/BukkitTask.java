@@ -7,8 +7,4 @@ public interface BukkitTask {
     int getTaskId();
 
     Plugin getOwner();
-
-    boolean isCancelled();
-
-    void cancel();
 }

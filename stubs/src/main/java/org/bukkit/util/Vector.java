@@ -25,12 +25,6 @@ public class Vector implements Cloneable {
         this.z = z;
     }
 
-    public Vector(float x, float y, float z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
     public Vector add(Vector vec) {
         x += vec.x;
         y += vec.y;
@@ -42,13 +36,6 @@ public class Vector implements Cloneable {
         x -= vec.x;
         y -= vec.y;
         z -= vec.z;
-        return this;
-    }
-
-    public Vector multiply(Vector vec) {
-        x *= vec.x;
-        y *= vec.y;
-        z *= vec.z;
         return this;
     }
 
@@ -66,23 +53,8 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public Vector multiply(float m) {
-        x *= m;
-        y *= m;
-        z *= m;
-        return this;
-    }
-
     public double length() {
         return Math.sqrt(x * x + y * y + z * z);
-    }
-
-    public double lengthSquared() {
-        return x * x + y * y + z * z;
-    }
-
-    public double distance(Vector o) {
-        return Math.sqrt((x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z));
     }
 
     public Vector normalize() {
@@ -93,35 +65,16 @@ public class Vector implements Cloneable {
         return this;
     }
 
-    public Vector zero() {
-        x = 0;
-        y = 0;
-        z = 0;
-        return this;
-    }
-
     public double getX() {
         return x;
-    }
-
-    public int getBlockX() {
-        return (int) Math.floor(x);
     }
 
     public double getY() {
         return y;
     }
 
-    public int getBlockY() {
-        return (int) Math.floor(y);
-    }
-
     public double getZ() {
         return z;
-    }
-
-    public int getBlockZ() {
-        return (int) Math.floor(z);
     }
 
     public Vector setX(double x) {
@@ -141,10 +94,6 @@ public class Vector implements Cloneable {
 
     public Location toLocation(World world) {
         return new Location(world, x, y, z);
-    }
-
-    public Location toLocation(World world, float yaw, float pitch) {
-        return new Location(world, x, y, z, yaw, pitch);
     }
 
     @Override

@@ -10,14 +10,6 @@ public class Pair<F, S> {
         this.second = second;
     }
 
-    public F getFirst() {
-        return first;
-    }
-
-    public S getSecond() {
-        return second;
-    }
-
     @Override
     public String toString() {
         return first + "=" + second;

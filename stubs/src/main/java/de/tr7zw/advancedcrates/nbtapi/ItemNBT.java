@@ -98,9 +98,4 @@ class ItemNBT implements ReadWriteItemNBT {
     public void setDouble(String key, Double value) {
         change(tags -> tags.put(key, value));
     }
-
-    @Override
-    public void removeKey(String key) {
-        change(tags -> tags.remove(key));
-    }
 }

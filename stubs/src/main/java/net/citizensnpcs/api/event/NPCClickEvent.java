@@ -24,7 +24,6 @@ public abstract class NPCClickEvent extends NPCEvent implements Cancellable {
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

@@ -2,7 +2,7 @@
 package net.minecraft.world.entity;
 
 public enum EnumItemSlot {
-    a("mainhand"), b("offhand"), c("feet"), d("legs"), e("chest"), f("head");
+    a("mainhand"), c("feet"), d("legs"), e("chest"), f("head");
 
     private final String slotName;
 

@@ -8,10 +8,6 @@ public class ItemStack {
         this.bukkit = bukkit;
     }
 
-    public org.bukkit.inventory.ItemStack getBukkit() {
-        return bukkit;
-    }
-
     /**
      * Material, amount and display name, the name without colour codes as a client shows it.
      */

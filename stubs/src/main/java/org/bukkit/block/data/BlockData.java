@@ -3,11 +3,7 @@ package org.bukkit.block.data;
 
 import org.bukkit.Material;
 
-public interface BlockData extends Cloneable {
+public interface BlockData {
 
     Material getMaterial();
-
-    String getAsString();
-
-    BlockData clone();
 }

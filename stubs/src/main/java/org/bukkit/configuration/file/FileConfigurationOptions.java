@@ -1,21 +1,10 @@
 // Stand-in for Bukkit's org.bukkit.configuration.file.FileConfigurationOptions (host stand-in, not the real server API).
 package org.bukkit.configuration.file;
 
-import org.bukkit.configuration.MemoryConfigurationOptions;
-
-public class FileConfigurationOptions extends MemoryConfigurationOptions {
+public class FileConfigurationOptions {
 
     private String header = null;
     private boolean copyHeader = true;
-
-    protected FileConfigurationOptions(FileConfiguration configuration) {
-        super(configuration);
-    }
-
-    @Override
-    public FileConfiguration configuration() {
-        return (FileConfiguration) super.configuration();
-    }
 
     public String header() {
         return header;

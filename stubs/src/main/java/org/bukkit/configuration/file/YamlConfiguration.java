@@ -1,8 +1,6 @@
 // Stand-in for Bukkit's org.bukkit.configuration.file.YamlConfiguration (host stand-in, not the real server API).
 package org.bukkit.configuration.file;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.LinkedHashMap;
@@ -29,6 +27,7 @@ public class YamlConfiguration extends FileConfiguration {
     private final LoaderOptions loaderOptions = new LoaderOptions();
     private final Representer yamlRepresenter = new SectionRepresenter(yamlOptions);
     private final Yaml yaml;
+    private final YamlConfigurationOptions options = new YamlConfigurationOptions();
 
     public YamlConfiguration() {
         yamlOptions.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
@@ -39,7 +38,7 @@ public class YamlConfiguration extends FileConfiguration {
 
     @Override
     public String saveToString() {
-        yamlOptions.setIndent(options().indent());
+        yamlOptions.setIndent(2);
         yamlOptions.setWidth(Integer.MAX_VALUE);
         yamlOptions.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 
@@ -128,24 +127,8 @@ public class YamlConfiguration extends FileConfiguration {
         return builder.toString();
     }
 
-    @Override
     public YamlConfigurationOptions options() {
-        if (options == null) {
-            options = new YamlConfigurationOptions(this);
-        }
-        return (YamlConfigurationOptions) options;
-    }
-
-    public static YamlConfiguration loadConfiguration(File file) {
-        YamlConfiguration config = new YamlConfiguration();
-        try {
-            config.load(file);
-        } catch (FileNotFoundException ignored) {
-        } catch (IOException | InvalidConfigurationException ex) {
-            System.out.println("Cannot load " + file);
-            ex.printStackTrace();
-        }
-        return config;
+        return options;
     }
 
     public static YamlConfiguration loadConfiguration(Reader reader) {

@@ -1,7 +1,6 @@
 // Stand-in for CraftBukkit's CraftServer (host stand-in, not the real server code).
 package org.bukkit.craftbukkit.v1_21_R6;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -38,11 +37,6 @@ public class CraftServer implements Server {
     private final ConsoleCommandSender console = new ConsoleSender();
 
     @Override
-    public String getName() {
-        return "CraftBukkit";
-    }
-
-    @Override
     public String getVersion() {
         return "host (MC: 1.21.10)";
     }
@@ -68,21 +62,6 @@ public class CraftServer implements Server {
         return List.copyOf(players.values());
     }
 
-    /** The exact name, else the online player whose name starts with it (shortest first). */
-    @Override
-    public Player getPlayer(String name) {
-        Player found = getPlayerExact(name);
-        if (found != null) return found;
-        int delta = Integer.MAX_VALUE;
-        for (Player p : players.values()) {
-            if (p.getName().toLowerCase().startsWith(name.toLowerCase()) && p.getName().length() - name.length() < delta) {
-                found = p;
-                delta = p.getName().length() - name.length();
-            }
-        }
-        return found;
-    }
-
     @Override
     public Player getPlayerExact(String name) {
         return players.values().stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
@@ -97,11 +76,6 @@ public class CraftServer implements Server {
     @Override
     public World getWorld(String name) {
         return worlds.computeIfAbsent(name, CraftWorld::new);
-    }
-
-    @Override
-    public List<World> getWorlds() {
-        return new ArrayList<>(worlds.values());
     }
 
     @Override
@@ -166,23 +140,11 @@ public class CraftServer implements Server {
         return true;
     }
 
-    @Override
-    public int broadcastMessage(String message) {
-        getOnlinePlayers().forEach(p -> p.sendMessage(message));
-        console.sendMessage(message);
-        return players.size() + 1;
-    }
-
     /** The server console: its messages go to the log. */
     private class ConsoleSender implements ConsoleCommandSender {
         @Override
         public void sendMessage(String message) {
             logger.info(message);
-        }
-
-        @Override
-        public Server getServer() {
-            return CraftServer.this;
         }
 
         @Override

@@ -26,7 +26,6 @@ public class CraftWorld implements World {
     private final String name;
     private final UUID uid;
     private final Map<Long, CraftBlock> blocks = new HashMap<>();
-    private final List<Item> droppedItems = new ArrayList<>();
     private WorldServer handle;
 
     public CraftWorld(String name) {
@@ -79,31 +78,18 @@ public class CraftWorld implements World {
         return list;
     }
 
-    @Override
-    public Location getSpawnLocation() {
-        return new Location(this, 0, 64, 0);
-    }
-
-    /** Drops a copy of the item as an entity at the location; it stays in {@link #getDroppedItems()}. */
+    /** Drops a copy of the item as an entity at the location. */
     @Override
     public Item dropItem(Location location, ItemStack item) {
         Location at = location.clone();
         at.setWorld(this);
-        CraftItem entity = new CraftItem(at, item.clone());
-        droppedItems.add(entity);
-        return entity;
+        return new CraftItem(at, item.clone());
     }
 
     /** As dropItem; the host does not scatter items. */
     @Override
     public Item dropItemNaturally(Location location, ItemStack item) {
         return dropItem(location, item);
-    }
-
-    /** The items dropped in this world and not picked up (this host has no pick-up). */
-    @Override
-    public List<Item> getDroppedItems() {
-        return droppedItems;
     }
 
     @Override

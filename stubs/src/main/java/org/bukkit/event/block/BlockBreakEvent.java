@@ -7,16 +7,10 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
 public class BlockBreakEvent extends BlockEvent implements Cancellable {
-    private final Player player;
     private boolean cancel;
 
     public BlockBreakEvent(Block theBlock, Player player) {
         super(theBlock);
-        this.player = player;
-    }
-
-    public Player getPlayer() {
-        return player;
     }
 
     @Override
@@ -24,7 +18,6 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

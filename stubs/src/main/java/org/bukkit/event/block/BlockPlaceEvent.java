@@ -10,29 +10,11 @@ import org.bukkit.inventory.ItemStack;
 
 public class BlockPlaceEvent extends BlockEvent implements Cancellable {
     protected boolean cancel;
-    protected Block placedAgainst;
-    protected BlockState replacedBlockState;
     protected ItemStack itemInHand;
-    protected Player player;
 
     public BlockPlaceEvent(Block placedBlock, BlockState replacedBlockState, Block placedAgainst, ItemStack itemInHand, Player thePlayer, boolean canBuild) {
         super(placedBlock);
-        this.replacedBlockState = replacedBlockState;
-        this.placedAgainst = placedAgainst;
         this.itemInHand = itemInHand;
-        this.player = thePlayer;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
-
-    public BlockState getBlockReplacedState() {
-        return replacedBlockState;
-    }
-
-    public Block getBlockAgainst() {
-        return placedAgainst;
     }
 
     public ItemStack getItemInHand() {
@@ -44,7 +26,6 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

@@ -7,19 +7,14 @@ import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class EntityExplodeEvent extends EntityEvent implements Cancellable {
-    private boolean cancel;
-    private final Location location;
+public class EntityExplodeEvent extends Event implements Cancellable {
     private final List<Block> blocks;
-    private float yield;
 
     public EntityExplodeEvent(Entity what, Location location, List<Block> blocks, float yield) {
-        super(what);
-        this.location = location;
         this.blocks = blocks;
-        this.yield = yield;
     }
 
     /** The blocks the explosion destroys; listeners may remove some. */
@@ -27,22 +22,9 @@ public class EntityExplodeEvent extends EntityEvent implements Cancellable {
         return blocks;
     }
 
-    public Location getLocation() {
-        return location;
-    }
-
-    public float getYield() {
-        return yield;
-    }
-
     @Override
     public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
+        return false;
     }
 
     private static final HandlerList handlers = new HandlerList();

@@ -8,7 +8,6 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent extends InventoryInteractEvent {
-    private final ClickType click;
     private final InventoryAction action;
     private final int whichSlot;
     private final int rawSlot;
@@ -17,12 +16,7 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         super(view);
         this.rawSlot = slot;
         this.whichSlot = view.convertSlot(slot);
-        this.click = click;
         this.action = action;
-    }
-
-    public ItemStack getCursor() {
-        return getView().getCursor();
     }
 
     /** The item in the clicked slot (the live stack of the inventory). */
@@ -40,16 +34,8 @@ public class InventoryClickEvent extends InventoryInteractEvent {
         return whichSlot;
     }
 
-    public int getRawSlot() {
-        return rawSlot;
-    }
-
     public InventoryAction getAction() {
         return action;
-    }
-
-    public ClickType getClick() {
-        return click;
     }
 
     private static final HandlerList handlers = new HandlerList();

@@ -14,7 +14,7 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     private final Set<Player> recipients;
 
     public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
-        super(who, async);
+        super(who);
         this.message = message;
         recipients = players;
     }
@@ -36,7 +36,6 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
         return cancel;
     }
 
-    @Override
     public void setCancelled(boolean cancel) {
         this.cancel = cancel;
     }

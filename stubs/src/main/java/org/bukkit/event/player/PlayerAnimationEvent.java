@@ -7,7 +7,6 @@ import org.bukkit.event.HandlerList;
 
 public class PlayerAnimationEvent extends PlayerEvent implements Cancellable {
     private final PlayerAnimationType animationType;
-    private boolean cancel;
 
     public PlayerAnimationEvent(Player player, PlayerAnimationType playerAnimationType) {
         super(player);
@@ -20,12 +19,7 @@ public class PlayerAnimationEvent extends PlayerEvent implements Cancellable {
 
     @Override
     public boolean isCancelled() {
-        return cancel;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancel = cancel;
+        return false;
     }
 
     private static final HandlerList handlers = new HandlerList();

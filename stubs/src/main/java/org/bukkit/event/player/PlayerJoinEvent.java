@@ -5,15 +5,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 
 public class PlayerJoinEvent extends PlayerEvent {
-    private String joinMessage;
-
     public PlayerJoinEvent(Player playerJoined, String joinMessage) {
         super(playerJoined);
-        this.joinMessage = joinMessage;
-    }
-
-    public String getJoinMessage() {
-        return joinMessage;
     }
 
     private static final HandlerList handlers = new HandlerList();

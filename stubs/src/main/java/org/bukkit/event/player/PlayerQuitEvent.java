@@ -5,15 +5,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 
 public class PlayerQuitEvent extends PlayerEvent {
-    private String quitMessage;
-
     public PlayerQuitEvent(Player who, String quitMessage) {
         super(who);
-        this.quitMessage = quitMessage;
-    }
-
-    public String getQuitMessage() {
-        return quitMessage;
     }
 
     private static final HandlerList handlers = new HandlerList();

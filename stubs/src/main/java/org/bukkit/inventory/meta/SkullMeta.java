@@ -6,17 +6,7 @@ import org.bukkit.OfflinePlayer;
 public interface SkullMeta extends ItemMeta {
 
     @Deprecated
-    String getOwner();
-
-    boolean hasOwner();
-
-    @Deprecated
     boolean setOwner(String owner);
 
-    OfflinePlayer getOwningPlayer();
-
     boolean setOwningPlayer(OfflinePlayer owner);
-
-    @Override
-    SkullMeta clone();
 }

@@ -52,11 +52,6 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     @Override
-    public final Server getServer() {
-        return server;
-    }
-
-    @Override
     public Logger getLogger() {
         return logger;
     }
@@ -82,11 +77,9 @@ public abstract class JavaPlugin implements Plugin {
         return false;
     }
 
-    @Override
     public void onEnable() {
     }
 
-    @Override
     public void onDisable() {
     }
 }

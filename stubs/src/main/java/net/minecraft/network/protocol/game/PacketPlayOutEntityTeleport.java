@@ -9,13 +9,11 @@ import net.minecraft.world.entity.PositionMoveRotation;
 public class PacketPlayOutEntityTeleport implements Packet<Object> {
     private final int id;
     private final PositionMoveRotation change;
-    private final Set<?> relatives;
     private final boolean onGround;
 
     public PacketPlayOutEntityTeleport(int id, PositionMoveRotation change, Set<?> relatives, boolean onGround) {
         this.id = id;
         this.change = change;
-        this.relatives = relatives;
         this.onGround = onGround;
     }
 

@@ -9,7 +9,6 @@ import net.minecraft.world.phys.Vec3D;
 
 public class PacketPlayOutSpawnEntity implements Packet<Object> {
     private final int id;
-    private final UUID uuid;
     private final double x;
     private final double y;
     private final double z;
@@ -18,12 +17,10 @@ public class PacketPlayOutSpawnEntity implements Packet<Object> {
     private final EntityTypes<?> type;
     private final int data;
     private final Vec3D velocity;
-    private final double headYaw;
 
     public PacketPlayOutSpawnEntity(int id, UUID uuid, double x, double y, double z, float yaw, float pitch,
                                     EntityTypes<?> type, int data, Vec3D velocity, double headYaw) {
         this.id = id;
-        this.uuid = uuid;
         this.x = x;
         this.y = y;
         this.z = z;
@@ -32,7 +29,6 @@ public class PacketPlayOutSpawnEntity implements Packet<Object> {
         this.type = type;
         this.data = data;
         this.velocity = velocity;
-        this.headYaw = headYaw;
     }
 
     @Override

@@ -5,7 +5,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.data.BlockData;
 
@@ -41,16 +40,6 @@ public class CraftBlock implements Block {
     }
 
     @Override
-    public Block getRelative(int modX, int modY, int modZ) {
-        return world.getBlockAt(x + modX, y + modY, z + modZ);
-    }
-
-    @Override
-    public Block getRelative(BlockFace face) {
-        return getRelative(face.getModX(), face.getModY(), face.getModZ());
-    }
-
-    @Override
     public World getWorld() {
         return world;
     }
@@ -79,11 +68,6 @@ public class CraftBlock implements Block {
     @Override
     public BlockState getState() {
         return type == Material.PLAYER_HEAD || type == Material.PLAYER_WALL_HEAD ? new CraftSkull(this) : new CraftBlockState(this);
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return type.isAir();
     }
 
     @Override

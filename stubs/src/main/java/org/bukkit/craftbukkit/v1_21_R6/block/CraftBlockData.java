@@ -20,7 +20,6 @@ public class CraftBlockData implements BlockData {
         return material;
     }
 
-    @Override
     public String getAsString() {
         return "minecraft:" + material.name().toLowerCase(Locale.ROOT);
     }

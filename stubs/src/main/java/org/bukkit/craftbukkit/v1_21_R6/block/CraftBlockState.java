@@ -1,9 +1,7 @@
 // Stand-in for CraftBukkit's org.bukkit.craftbukkit.v1_21_R6.block.CraftBlockState (host stand-in, not the real server).
 package org.bukkit.craftbukkit.v1_21_R6.block;
 
-import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockState;
 import org.bukkit.block.data.BlockData;
@@ -12,7 +10,7 @@ import org.bukkit.block.data.BlockData;
 public class CraftBlockState implements BlockState {
 
     private final Block block;
-    private Material type;
+    private final Material type;
 
     public CraftBlockState(Block block) {
         this.block = block;
@@ -20,38 +18,8 @@ public class CraftBlockState implements BlockState {
     }
 
     @Override
-    public Block getBlock() {
-        return block;
-    }
-
-    @Override
-    public Material getType() {
-        return type;
-    }
-
-    @Override
-    public void setType(Material type) {
-        this.type = type;
-    }
-
-    @Override
     public BlockData getBlockData() {
         return new CraftBlockData(type);
-    }
-
-    @Override
-    public World getWorld() {
-        return block.getWorld();
-    }
-
-    @Override
-    public Location getLocation() {
-        return block.getLocation();
-    }
-
-    @Override
-    public boolean update() {
-        return update(false);
     }
 
     /** Writes the type back; without force only when the block still has the snapshot's type. */

@@ -32,11 +32,6 @@ public class CraftItem implements Item {
     }
 
     @Override
-    public void setItemStack(ItemStack stack) {
-        this.stack = stack == null ? null : stack.clone();
-    }
-
-    @Override
     public int getEntityId() {
         return entityId;
     }

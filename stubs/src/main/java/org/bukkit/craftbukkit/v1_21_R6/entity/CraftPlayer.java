@@ -13,7 +13,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.data.BlockData;
 import org.bukkit.craftbukkit.v1_21_R6.CraftOfflinePlayer;
@@ -54,7 +53,6 @@ public class CraftPlayer implements Player {
     private boolean op;
     private boolean sneaking;
     private GameMode gameMode = GameMode.SURVIVAL;
-    private String displayName;
     private ServerPlayer handle;
 
     public CraftPlayer(CraftServer server, String name, Location spawn) {
@@ -84,17 +82,6 @@ public class CraftPlayer implements Player {
     @Override
     public void sendMessage(String message) {
         System.out.println("[to " + name + "] " + ChatColor.stripColor(message));
-    }
-
-    public void sendMessage(String... messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
-    @Override
-    public Server getServer() {
-        return server;
     }
 
     @Override
@@ -217,11 +204,6 @@ public class CraftPlayer implements Player {
         return inventory.getItemInMainHand();
     }
 
-    @Override
-    public void setItemInHand(ItemStack item) {
-        inventory.setItemInMainHand(item);
-    }
-
     /** The item on the cursor, or an air stack when there is none. */
     @Override
     public ItemStack getItemOnCursor() {
@@ -246,16 +228,6 @@ public class CraftPlayer implements Player {
     // ---- Player ----
 
     @Override
-    public String getDisplayName() {
-        return displayName == null ? name : displayName;
-    }
-
-    @Override
-    public void setDisplayName(String name) {
-        this.displayName = name;
-    }
-
-    @Override
     public boolean isSneaking() {
         return sneaking;
     }
@@ -277,11 +249,6 @@ public class CraftPlayer implements Player {
         System.out.println("[packet to " + name + "] BlockChange{world=" + loc.getWorld().getName() + ", x="
                 + loc.getBlockX() + ", y=" + loc.getBlockY() + ", z=" + loc.getBlockZ() + ", block="
                 + block.getMaterial() + "}");
-    }
-
-    /** The client already shows what the inventories hold, so nothing is sent. */
-    @Override
-    public void updateInventory() {
     }
 
     @Override

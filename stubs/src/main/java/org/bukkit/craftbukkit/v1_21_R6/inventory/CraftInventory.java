@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
@@ -21,12 +20,10 @@ import org.bukkit.inventory.ItemStack;
  */
 public class CraftInventory implements Inventory {
 
-    private final InventoryHolder holder;
     private final ItemStack[] items;
     private final String title;
     private final InventoryType type;
     private final List<HumanEntity> viewers = new ArrayList<>();
-    private int maxStack = 64;
 
     public CraftInventory(InventoryHolder holder, int size, String title) {
         this(holder, size, title, InventoryType.CHEST);
@@ -36,7 +33,6 @@ public class CraftInventory implements Inventory {
         if (size < 0) {
             throw new IllegalArgumentException("Size for custom inventory must be positive (given " + size + ")");
         }
-        this.holder = holder;
         this.items = new ItemStack[size];
         this.title = title;
         this.type = type;
@@ -53,11 +49,7 @@ public class CraftInventory implements Inventory {
 
     @Override
     public int getMaxStackSize() {
-        return maxStack;
-    }
-
-    public void setMaxStackSize(int size) {
-        this.maxStack = size;
+        return 64;
     }
 
     @Override
@@ -90,98 +82,10 @@ public class CraftInventory implements Inventory {
     }
 
     @Override
-    public void setContents(ItemStack[] contents) {
-        if (contents.length > getSize()) {
-            throw new IllegalArgumentException("Invalid inventory size (" + contents.length + "); expected " + getSize() + " or less");
-        }
-        for (int i = 0; i < getSize(); i++) {
-            setItem(i, i < contents.length ? contents[i] : null);
-        }
-    }
-
-    @Override
     public ItemStack[] getStorageContents() {
         return Arrays.copyOf(getContents(), storageSize());
     }
 
-    @Override
-    public boolean contains(Material material) {
-        for (ItemStack item : getStorageContents()) {
-            if (item != null && item.getType() == material) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean contains(ItemStack item) {
-        if (item == null) {
-            return false;
-        }
-        for (ItemStack i : getStorageContents()) {
-            if (item.equals(i)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean contains(Material material, int amount) {
-        if (amount <= 0) {
-            return true;
-        }
-        for (ItemStack item : getStorageContents()) {
-            if (item != null && item.getType() == material && (amount -= item.getAmount()) <= 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public boolean containsAtLeast(ItemStack item, int amount) {
-        if (item == null) {
-            return false;
-        }
-        if (amount <= 0) {
-            return true;
-        }
-        for (ItemStack i : getStorageContents()) {
-            if (item.isSimilar(i) && (amount -= i.getAmount()) <= 0) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
-    public int first(Material material) {
-        ItemStack[] inventory = getStorageContents();
-        for (int i = 0; i < inventory.length; i++) {
-            if (inventory[i] != null && inventory[i].getType() == material) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    @Override
-    public int first(ItemStack item) {
-        if (item == null) {
-            return -1;
-        }
-        ItemStack[] inventory = getStorageContents();
-        for (int i = 0; i < inventory.length; i++) {
-            if (item.equals(inventory[i])) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    @Override
     public int firstEmpty() {
         ItemStack[] inventory = getStorageContents();
         for (int i = 0; i < inventory.length; i++) {
@@ -205,16 +109,6 @@ public class CraftInventory implements Inventory {
 
     private int maxFor(ItemStack item) {
         return Math.min(item.getMaxStackSize(), getMaxStackSize());
-    }
-
-    @Override
-    public boolean isEmpty() {
-        for (ItemStack item : getContents()) {
-            if (item != null) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /** Fills partial stacks of the same kind first, then empty slots; returns what did not fit by argument index. */
@@ -251,46 +145,6 @@ public class CraftInventory implements Inventory {
         return leftover;
     }
 
-    /** Takes the amounts of items similar to each argument; returns what could not be taken. */
-    @Override
-    public HashMap<Integer, ItemStack> removeItem(ItemStack... items) {
-        HashMap<Integer, ItemStack> leftover = new HashMap<>();
-        for (int i = 0; i < items.length; i++) {
-            ItemStack item = items[i];
-            int toDelete = item.getAmount();
-            ItemStack[] inventory = getStorageContents();
-            for (int slot = 0; slot < inventory.length && toDelete > 0; slot++) {
-                ItemStack here = inventory[slot];
-                if (here != null && here.isSimilar(item)) {
-                    int amount = here.getAmount();
-                    if (amount <= toDelete) {
-                        toDelete -= amount;
-                        clear(slot);
-                    } else {
-                        here.setAmount(amount - toDelete);
-                        toDelete = 0;
-                    }
-                }
-            }
-            if (toDelete > 0) {
-                ItemStack rest = item.clone();
-                rest.setAmount(toDelete);
-                leftover.put(i, rest);
-            }
-        }
-        return leftover;
-    }
-
-    @Override
-    public void remove(Material material) {
-        ItemStack[] inventory = getStorageContents();
-        for (int i = 0; i < inventory.length; i++) {
-            if (inventory[i] != null && inventory[i].getType() == material) {
-                clear(i);
-            }
-        }
-    }
-
     @Override
     public void remove(ItemStack item) {
         ItemStack[] inventory = getStorageContents();
@@ -301,7 +155,6 @@ public class CraftInventory implements Inventory {
         }
     }
 
-    @Override
     public void clear(int index) {
         items[index] = null;
     }
@@ -320,11 +173,6 @@ public class CraftInventory implements Inventory {
     @Override
     public InventoryType getType() {
         return type;
-    }
-
-    @Override
-    public InventoryHolder getHolder() {
-        return holder;
     }
 
     @Override

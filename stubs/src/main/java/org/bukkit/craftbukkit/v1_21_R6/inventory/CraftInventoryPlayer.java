@@ -13,12 +13,10 @@ import org.bukkit.inventory.PlayerInventory;
  */
 public class CraftInventoryPlayer extends CraftInventory implements PlayerInventory {
 
-    private final HumanEntity owner;
     private int heldItemSlot = 0;
 
     public CraftInventoryPlayer(HumanEntity owner) {
         super(owner, 41, "Player", InventoryType.PLAYER);
-        this.owner = owner;
     }
 
     @Override
@@ -26,87 +24,11 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
         return 36;
     }
 
-    @Override
-    public HumanEntity getHolder() {
-        return owner;
-    }
-
-    @Override
-    public ItemStack[] getArmorContents() {
-        return new ItemStack[] {getItem(36), getItem(37), getItem(38), getItem(39)};
-    }
-
-    @Override
-    public ItemStack getHelmet() {
-        return getItem(39);
-    }
-
-    @Override
-    public ItemStack getChestplate() {
-        return getItem(38);
-    }
-
-    @Override
-    public ItemStack getLeggings() {
-        return getItem(37);
-    }
-
-    @Override
-    public ItemStack getBoots() {
-        return getItem(36);
-    }
-
-    @Override
-    public void setHelmet(ItemStack helmet) {
-        setItem(39, helmet);
-    }
-
-    @Override
-    public void setChestplate(ItemStack chestplate) {
-        setItem(38, chestplate);
-    }
-
-    @Override
-    public void setLeggings(ItemStack leggings) {
-        setItem(37, leggings);
-    }
-
-    @Override
-    public void setBoots(ItemStack boots) {
-        setItem(36, boots);
-    }
-
     /** The held stack (changes to it change the inventory), or an air stack when the hand is empty. */
     @Override
     public ItemStack getItemInMainHand() {
         ItemStack item = getItem(heldItemSlot);
         return item != null ? item : new ItemStack(Material.AIR, 0);
-    }
-
-    @Override
-    public void setItemInMainHand(ItemStack item) {
-        setItem(heldItemSlot, item);
-    }
-
-    @Override
-    public ItemStack getItemInOffHand() {
-        ItemStack item = getItem(40);
-        return item != null ? item : new ItemStack(Material.AIR, 0);
-    }
-
-    @Override
-    public void setItemInOffHand(ItemStack item) {
-        setItem(40, item);
-    }
-
-    @Override
-    public ItemStack getItemInHand() {
-        return getItemInMainHand();
-    }
-
-    @Override
-    public void setItemInHand(ItemStack stack) {
-        setItemInMainHand(stack);
     }
 
     @Override

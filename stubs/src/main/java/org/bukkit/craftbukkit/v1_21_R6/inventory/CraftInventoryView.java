@@ -41,11 +41,6 @@ public class CraftInventoryView implements InventoryView {
     }
 
     @Override
-    public String getTitle() {
-        return title;
-    }
-
-    @Override
     public void setCursor(ItemStack item) {
         player.setItemOnCursor(item);
     }

@@ -11,8 +11,4 @@ public class CraftItemStack {
     public static net.minecraft.world.item.ItemStack asNMSCopy(ItemStack item) {
         return new net.minecraft.world.item.ItemStack(item == null ? null : item.clone());
     }
-
-    public static ItemStack asBukkitCopy(net.minecraft.world.item.ItemStack item) {
-        return item.getBukkit() == null ? null : item.getBukkit().clone();
-    }
 }

@@ -100,20 +100,8 @@ public class CraftMetaItem implements ItemMeta {
         this.customModelData = data;
     }
 
-    @Override
     public boolean hasEnchants() {
         return enchantments != null && !enchantments.isEmpty();
-    }
-
-    @Override
-    public boolean hasEnchant(Enchantment ench) {
-        return hasEnchants() && enchantments.containsKey(ench);
-    }
-
-    @Override
-    public int getEnchantLevel(Enchantment ench) {
-        Integer level = hasEnchants() ? enchantments.get(ench) : null;
-        return level == null ? 0 : level;
     }
 
     @Override
@@ -145,20 +133,8 @@ public class CraftMetaItem implements ItemMeta {
     }
 
     @Override
-    public void removeItemFlags(ItemFlag... hideFlags) {
-        for (ItemFlag flag : hideFlags) {
-            itemFlags.remove(flag);
-        }
-    }
-
-    @Override
     public Set<ItemFlag> getItemFlags() {
         return Collections.unmodifiableSet(EnumSet.copyOf(itemFlags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : itemFlags));
-    }
-
-    @Override
-    public boolean hasItemFlag(ItemFlag flag) {
-        return itemFlags.contains(flag);
     }
 
     @Override

@@ -4,9 +4,7 @@ package org.bukkit.craftbukkit.v1_21_R6.inventory;
 import java.util.Objects;
 import java.util.UUID;
 
-import org.bukkit.Bukkit;
 import org.bukkit.OfflinePlayer;
-import org.bukkit.craftbukkit.v1_21_R6.CraftOfflinePlayer;
 import org.bukkit.inventory.meta.SkullMeta;
 
 import com.mojang.authlib.GameProfile;
@@ -27,20 +25,6 @@ public class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
         }
     }
 
-    public GameProfile getProfile() {
-        return profile;
-    }
-
-    @Override
-    public boolean hasOwner() {
-        return profile != null && profile.getName() != null && !profile.getName().isEmpty();
-    }
-
-    @Override
-    public String getOwner() {
-        return hasOwner() ? profile.getName() : null;
-    }
-
     @Override
     public boolean setOwner(String name) {
         if (name != null && name.length() > 16) {
@@ -48,19 +32,6 @@ public class CraftMetaSkull extends CraftMetaItem implements SkullMeta {
         }
         this.profile = name == null ? null : new GameProfile(new UUID(0, 0), name);
         return true;
-    }
-
-    @Override
-    public OfflinePlayer getOwningPlayer() {
-        if (profile == null) {
-            return null;
-        }
-        if (profile.getId() != null && !profile.getId().equals(new UUID(0, 0))) {
-            return Bukkit.getServer() != null ? Bukkit.getOfflinePlayer(profile.getId())
-                    : new CraftOfflinePlayer(profile.getId(), profile.getName());
-        }
-        return profile.getName() != null ? new CraftOfflinePlayer(CraftOfflinePlayer.offlineUUID(profile.getName()),
-                profile.getName()) : null;
     }
 
     @Override

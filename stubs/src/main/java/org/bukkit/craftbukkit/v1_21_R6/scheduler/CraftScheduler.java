@@ -23,7 +23,7 @@ public class CraftScheduler implements BukkitScheduler {
     private synchronized CraftTask handle(Plugin plugin, Runnable task, long delay, long period) {
         if (plugin == null) throw new IllegalArgumentException("Plugin cannot be null");
         if (task == null) throw new IllegalArgumentException("Task cannot be null");
-        CraftTask t = new CraftTask(this, plugin, task, nextId++, period, currentTick + Math.max(0, delay));
+        CraftTask t = new CraftTask(plugin, task, nextId++, period, currentTick + Math.max(0, delay));
         tasks.add(t);
         return t;
     }
@@ -63,11 +63,6 @@ public class CraftScheduler implements BukkitScheduler {
     }
 
     @Override
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task) {
-        return scheduleSyncDelayedTask(plugin, task, 0);
-    }
-
-    @Override
     public synchronized void cancelTask(int taskId) {
         tasks.removeIf(t -> {
             if (t.getTaskId() != taskId) return false;
@@ -87,11 +82,6 @@ public class CraftScheduler implements BukkitScheduler {
 
     @Override
     public BukkitTask runTask(Plugin plugin, Runnable task) {
-        return handle(plugin, task, 0, -1);
-    }
-
-    @Override
-    public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
         return handle(plugin, task, 0, -1);
     }
 

@@ -5,7 +5,6 @@ import org.bukkit.plugin.Plugin;
 import org.bukkit.scheduler.BukkitTask;
 
 public class CraftTask implements BukkitTask {
-    private final CraftScheduler scheduler;
     private final Plugin plugin;
     final Runnable task;
     private final int id;
@@ -14,8 +13,7 @@ public class CraftTask implements BukkitTask {
     long nextRun;
     volatile boolean cancelled;
 
-    CraftTask(CraftScheduler scheduler, Plugin plugin, Runnable task, int id, long period, long nextRun) {
-        this.scheduler = scheduler;
+    CraftTask(Plugin plugin, Runnable task, int id, long period, long nextRun) {
         this.plugin = plugin;
         this.task = task;
         this.id = id;
@@ -33,13 +31,4 @@ public class CraftTask implements BukkitTask {
         return plugin;
     }
 
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void cancel() {
-        scheduler.cancelTask(id);
-    }
 }
