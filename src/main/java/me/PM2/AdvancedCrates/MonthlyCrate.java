@@ -208,7 +208,7 @@ public class MonthlyCrate extends JavaPlugin {
      */
     public static void openCrate(Location loc, Player p, String crateName) {
         Crate crate = getCratesHandler().getCrate(crateName);
-        Bukkit.getPluginManager().callEvent(new CrateOpenEvent(p, crate, crate.getCrate().getItem()));
+        Bukkit.getPluginManager().callEvent(new CrateOpenEvent(p, crate.getCrate().getItem()));
 
         List<Reward> rewards = AnimationHandler.drawRewards(crate);
         if (crate.getAnimation().equalsIgnoreCase("NoAnimation") || (p.isSneaking() && crate.isShiftInstaOpen())) {

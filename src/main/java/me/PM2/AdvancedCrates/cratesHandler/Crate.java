@@ -20,10 +20,10 @@ import me.PM2.AdvancedCrates.previeweditor.RewardPreview;
 import me.PM2.AdvancedCrates.previeweditor.RewardPreviewDroppedItem;
 import me.PM2.AdvancedCrates.rewards.ItemBuilder;
 import me.PM2.AdvancedCrates.rewards.Reward;
+import me.PM2.AdvancedCrates.utils.Common;
 import me.PM2.HologramPackets.INMSHandler;
 import me.PM2.HologramPackets.Main.NameTagAPI;
 
-import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
@@ -275,7 +275,7 @@ public class Crate {
             for (int i = 0; i < closedCrateText.size(); i++) {
                 // The first line is the highest.
                 double y = loc.getY() + TEXT_HEIGHT + (closedCrateText.size() - 1 - i) * LINE_SPACING;
-                PacketHologram hologram = new PacketHologram(ChatColor.translateAlternateColorCodes('&', closedCrateText.get(i)), loc.clone().add(0.5, 0, 0.5), y, getHandler());
+                PacketHologram hologram = new PacketHologram(Common.colorize(closedCrateText.get(i)), loc.clone().add(0.5, 0, 0.5), y, getHandler());
                 hologram.sendAllPackets(p, false);
                 lines.add(hologram);
             }
@@ -315,13 +315,6 @@ public class Crate {
 
     public void removePlayerOpeningCrate(Player p, Location loc) {
         playersOpeningCrate.remove(p.getUniqueId());
-    }
-
-    /**
-     * The players opening this crate, with the location each opens at.
-     */
-    public Map<UUID, Location> getPlayersOpeningCrate() {
-        return playersOpeningCrate;
     }
 
     public Map<Location, Object> getBlockData() {
@@ -485,10 +478,6 @@ public class Crate {
 
     public void setShowRound2MysteryItems(boolean showRound2MysteryItems) {
         this.showRound2MysteryItems = showRound2MysteryItems;
-    }
-
-    public boolean isHideKnightSwords() {
-        return hideKnightSwords;
     }
 
     public void setHideKnightSwords(boolean hideKnightSwords) {

@@ -71,13 +71,7 @@ public class DragAndDrop extends Menu {
     }
 
     private boolean taken(String name) {
-        for (Reward r : crate.getLowRewards()) {
-            if (r.getPathWithoutCrate().equalsIgnoreCase(name)) return true;
-        }
-        for (Reward r : crate.getHighRewards()) {
-            if (r.getPathWithoutCrate().equalsIgnoreCase(name)) return true;
-        }
-        return false;
+        return crate.getAllRewards().stream().anyMatch(r -> r.getPathWithoutCrate().equalsIgnoreCase(name));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package me.PM2.AdvancedCrates.gui;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.playerHandler.PlayerData;
 import me.PM2.AdvancedCrates.utils.Common;
 
 import org.bukkit.entity.Player;
@@ -62,9 +63,11 @@ public class InputMenu {
         m.setInputMenu(null);
         if (m.handleInput(key, text)) {
             m.open();
-        } else if (amc.getPlayerDataManager().getPlayerData(p.getUniqueId().toString()).getOpenMenu() == m) {
-            // No menu was reopened, so the closed receiver is no longer the open menu.
-            amc.getPlayerDataManager().getPlayerData(p.getUniqueId().toString()).setOpenMenu(null);
+            return;
         }
+        PlayerData data = amc.getPlayerDataManager().getPlayerData(p.getUniqueId().toString());
+        // No menu was reopened, so the closed receiver is no longer the open menu.
+        if (data.getOpenMenu() == m)
+            data.setOpenMenu(null);
     }
 }

@@ -27,18 +27,17 @@ public class ListEditor extends Menu {
     private int page;
 
     public ListEditor(MonthlyCrate amc, Player p, Menu parent, String title, String key, List<String> list, XMaterial icon, int page) {
-        super(amc, p, parent, "&7&l> &6&l" + title);
-        this.key = key;
-        this.list = list;
-        this.map = null;
-        this.icon = icon;
-        this.page = page;
+        this(amc, p, parent, title, key, list, null, icon, page);
     }
 
     public ListEditor(MonthlyCrate amc, Player p, Menu parent, String title, String mapKey, Map<String, List<String>> map, XMaterial icon, int page) {
+        this(amc, p, parent, title, mapKey, null, map, icon, page);
+    }
+
+    private ListEditor(MonthlyCrate amc, Player p, Menu parent, String title, String key, List<String> list, Map<String, List<String>> map, XMaterial icon, int page) {
         super(amc, p, parent, "&7&l> &6&l" + title);
-        this.key = mapKey;
-        this.list = null;
+        this.key = key;
+        this.list = list;
         this.map = map;
         this.icon = icon;
         this.page = page;

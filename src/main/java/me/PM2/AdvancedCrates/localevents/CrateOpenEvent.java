@@ -1,7 +1,5 @@
 package me.PM2.AdvancedCrates.localevents;
 
-import me.PM2.AdvancedCrates.cratesHandler.Crate;
-
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
@@ -15,21 +13,15 @@ public class CrateOpenEvent extends Event {
     private static final HandlerList HANDLERS = new HandlerList();
 
     private final Player player;
-    private final Crate crate;
     private final ItemStack crateItem;
 
-    public CrateOpenEvent(Player player, Crate crate, ItemStack crateItem) {
+    public CrateOpenEvent(Player player, ItemStack crateItem) {
         this.player = player;
-        this.crate = crate;
         this.crateItem = crateItem;
     }
 
     public Player getPlayer() {
         return player;
-    }
-
-    public Crate getCrate() {
-        return crate;
     }
 
     public ItemStack getCrateItem() {

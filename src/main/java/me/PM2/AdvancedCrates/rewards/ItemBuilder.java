@@ -12,7 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import org.bukkit.ChatColor;
+import me.PM2.AdvancedCrates.utils.Common;
+
 import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.enchantments.Enchantment;
@@ -139,12 +140,10 @@ public class ItemBuilder {
     }
 
     /**
-     * With keepFirstLine the text's first line (up to a line break, else all of it) is added whole
-     * and only what follows a line break is wrapped.
+     * The text's first line (up to a line break, else all of it) is added whole and only what
+     * follows a line break is wrapped. Every caller passes keepFirstLine true.
      */
     public ItemBuilder addAutomaticLore(String color, int width, boolean keepFirstLine, String text) {
-        if (!keepFirstLine)
-            return addAutomaticLore(color, width, text);
         int lineBreak = text.indexOf('\n');
         lore.add(color + (lineBreak < 0 ? text : text.substring(0, lineBreak)));
         return lineBreak < 0 ? this : addAutomaticLore(color, width, text.substring(lineBreak + 1));
@@ -164,10 +163,8 @@ public class ItemBuilder {
         ItemMeta meta = stack.getItemMeta();
         if (meta == null)
             return stack;
-        meta.setDisplayName(name == null ? null : ChatColor.translateAlternateColorCodes('&', name));
-        List<String> colored = new ArrayList<>();
-        lore.forEach(line -> colored.add(ChatColor.translateAlternateColorCodes('&', line)));
-        meta.setLore(colored.isEmpty() ? null : colored);
+        meta.setDisplayName(name == null ? null : Common.colorize(name));
+        meta.setLore(lore.isEmpty() ? null : Common.colorizeList(lore));
         for (Enchantment enchantment : new ArrayList<>(meta.getEnchants().keySet()))
             meta.removeEnchant(enchantment);
         enchants.forEach((enchantment, level) -> meta.addEnchant(enchantment, level, true));

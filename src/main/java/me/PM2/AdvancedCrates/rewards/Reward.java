@@ -26,7 +26,7 @@ public class Reward {
     private ItemBuilder itemBuilder;
     private double chance;
     private final List<String> commands;
-    private String rewardPreviewName;
+    private final String rewardPreviewName;
     private final List<String> rewardPreviewLores;
 
     public Reward(MonthlyCrate plugin, SimpleConfig config, String path) {
@@ -87,10 +87,6 @@ public class Reward {
         return path.substring(path.indexOf('.') + 1);
     }
 
-    public String getPath() {
-        return path;
-    }
-
     /**
      * Console commands run when the reward is given; %player% is the player's name. Live list.
      */
@@ -100,10 +96,6 @@ public class Reward {
 
     public String getRewardPreviewName() {
         return rewardPreviewName;
-    }
-
-    public void setRewardPreviewName(String rewardPreviewName) {
-        this.rewardPreviewName = rewardPreviewName;
     }
 
     /**

@@ -88,7 +88,7 @@ public class Utils {
      * Translates '&' colour codes.
      */
     public static String toChatColor(String text) {
-        return ChatColor.translateAlternateColorCodes('&', text);
+        return Common.colorize(text);
     }
 
     public static void log(String message) {

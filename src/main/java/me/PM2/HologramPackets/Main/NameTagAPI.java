@@ -1,6 +1,6 @@
 package me.PM2.HologramPackets.Main;
 
-import me.PM2.AdvancedCrates.MonthlyCrate;
+import me.PM2.AdvancedCrates.utils.Utils;
 import me.PM2.HologramPackets.INMSHandler;
 import me.PM2.HologramPackets.v1_21_R6.NMSHandler;
 
@@ -23,13 +23,7 @@ public class NameTagAPI {
         return handler;
     }
 
-    /**
-     * Logs through the plug-in's logger, or to standard output before the plug-in exists.
-     */
     public void logInfo(String message) {
-        if (MonthlyCrate.getInstance() != null)
-            MonthlyCrate.getInstance().getLogger().info(message);
-        else
-            System.out.println("[log] " + message);
+        Utils.log(message);
     }
 }

@@ -57,8 +57,7 @@ public class CustomRewardDisplayer {
                     pages.add(page);
                 }
             } else {
-                List<Reward> rewards = new ArrayList<>(crate.getLowRewards());
-                rewards.addAll(crate.getHighRewards());
+                List<Reward> rewards = crate.getAllRewards();
                 for (int i = 0; i < rewards.size(); i++) {
                     if (i % 52 == 0) {
                         pages.add(new DisplayPage(this));
