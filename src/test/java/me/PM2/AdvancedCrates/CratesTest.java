@@ -26,13 +26,7 @@ class CratesTest {
     static final String EDIT = "Alex: /amc edit";
 
     Host example(String... replace) throws Exception {
-        Host host = new Host(dir);
-        String text = Files.readString(Path.of("src/main/resources/Crates/Example.yml"));
-        for (int i = 0; i < replace.length; i += 2)
-            text = text.replace(replace[i], replace[i + 1]);
-        Files.createDirectories(host.file("Crates"));
-        Files.writeString(host.file("Crates/Example.yml"), text);
-        return host;
+        return new Host(dir).crate("Example", replace);
     }
 
     @Test

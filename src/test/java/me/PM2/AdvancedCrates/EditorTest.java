@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -53,9 +52,7 @@ class EditorTest {
     }
 
     private void crate(String name, String from, String to) throws IOException {
-        Files.createDirectories(host.file("Crates"));
-        Files.writeString(host.file("Crates/" + name + ".yml"),
-                Files.readString(Path.of("src/main/resources/Crates/Example.yml")).replace(from, to));
+        host.crate(name, from, to);
     }
 
     private String example() throws IOException {

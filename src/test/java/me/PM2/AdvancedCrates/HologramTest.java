@@ -5,10 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.io.StringReader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
@@ -29,17 +26,8 @@ class HologramTest {
     @TempDir
     Path dir;
 
-    static final String EXAMPLE = "src/main/resources/Crates/Example.yml";
-
-    static int count(String out, String part) {
-        return out.split(Pattern.quote(part), -1).length - 1;
-    }
-
     Host example(String from, String to) throws Exception {
-        Host host = new Host(dir).placeExample();
-        Files.createDirectories(host.file("Crates"));
-        Files.writeString(host.file("Crates/Example.yml"), Files.readString(Path.of(EXAMPLE)).replace(from, to));
-        return host;
+        return new Host(dir).placeExample().crate("Example", from, to);
     }
 
     @Test
@@ -60,10 +48,10 @@ class HologramTest {
     void droppedItemPreviewCyclesRewardsWithChance() throws Exception {
         String out = example("chance: 50.0", "chance: 0.0").run("join Alex", "join Sam", "tp Sam world 50 64 0",
                 "wait 4");
-        assertEquals(1, count(out, "type=item, x=10.5, y=65.0, z=10.5"), out);
+        assertEquals(1, Host.count(out, "type=item, x=10.5, y=65.0, z=10.5"), out);
         assertTrue(Pattern.compile("to Alex] SpawnEntity\\{id=\\d+, type=item").matcher(out).find(), out);
-        assertEquals(2, count(out, "values=[item=DIAMOND"), out);
-        assertEquals(2, count(out, "values=[item=GOLD_NUGGET"), out);
+        assertEquals(2, Host.count(out, "values=[item=DIAMOND"), out);
+        assertEquals(2, Host.count(out, "values=[item=GOLD_NUGGET"), out);
         assertFalse(out.contains("item=IRON_INGOT"), out);
     }
 
@@ -74,7 +62,7 @@ class HologramTest {
         String out = host.run("setblock world 10 64 10 CHEST", "join Alex op", "hit Alex 10 64 10", "click Alex 53",
                 "show Alex", "close Alex", "Alex: /amc edit", "hit Alex 10 64 10", "close Alex",
                 "gamemode Alex ADVENTURE", "tp Alex world 10.5 62.5 8", "swing Alex");
-        assertEquals(3, count(out, "[open Alex] Example Crate Rewards (54)"), out);
+        assertEquals(3, Host.count(out, "[open Alex] Example Crate Rewards (54)"), out);
         assertTrue(out.contains("0 EMERALD x1") && out.contains("52 ARROW x1 \"Previous page\""), out);
     }
 
@@ -112,7 +100,7 @@ class HologramTest {
                 "Alex: /amc edit", "click Alex 0", "click Alex 8", "quit Alex", "wait 5", "join Alex", "wait 30",
                 "hit Alex 10 64 10", "quit Alex", "wait 31", "join Alex", "hit Alex 10 64 10");
         assertTrue(out.contains("[to Alex] Type the new value"), out);
-        assertEquals(1, count(out, "[open Alex] Example Crate Rewards"), out);
+        assertEquals(1, Host.count(out, "[open Alex] Example Crate Rewards"), out);
         assertFalse(out.contains("EntityDestroy"), out);
     }
 
@@ -145,23 +133,15 @@ class HologramTest {
     }
 
     String host(Map<String, Runnable> at, String... lines) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
-        try {
-            host.Console.run(new String[] {dir.toString()}, new BufferedReader(new StringReader("")) {
-                int i;
+        return new Host(dir).run(new BufferedReader(new StringReader("")) {
+            int i;
 
-                @Override
-                public String readLine() {
-                    String line = i < lines.length ? lines[i++] : "stop";
-                    at.getOrDefault(line, () -> { }).run();
-                    return line;
-                }
-            });
-        } finally {
-            System.setOut(out);
-        }
-        return buffer.toString(StandardCharsets.UTF_8);
+            @Override
+            public String readLine() {
+                String line = i < lines.length ? lines[i++] : "stop";
+                at.getOrDefault(line, () -> { }).run();
+                return line;
+            }
+        });
     }
 }

@@ -8,6 +8,7 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Pattern;
 
 /**
  * Runs the console host with the plug-in over console lines, as the README's start command does, and returns what
@@ -38,14 +39,32 @@ final class Host {
         return this;
     }
 
+    /** Writes Crates/NAME.yml as the jar's Example crate with each pair (from, to, …) replaced, before the start. */
+    Host crate(String name, String... replace) throws IOException {
+        String text = Files.readString(Path.of("src/main/resources/Crates/Example.yml"));
+        for (int i = 0; i < replace.length; i += 2)
+            text = text.replace(replace[i], replace[i + 1]);
+        Files.createDirectories(file("Crates"));
+        Files.writeString(file("Crates/" + name + ".yml"), text);
+        return this;
+    }
+
+    /** How often part stands in out. */
+    static int count(String out, String part) {
+        return out.split(Pattern.quote(part), -1).length - 1;
+    }
+
     /** Starts the host, runs the lines, stops it; returns everything it printed. */
     String run(String... lines) throws Exception {
+        return run(new BufferedReader(new StringReader(String.join("\n", lines) + "\nstop\n")));
+    }
+
+    String run(BufferedReader in) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buffer, true, StandardCharsets.UTF_8));
         try {
-            host.Console.run(new String[] {dir.toString()},
-                    new BufferedReader(new StringReader(String.join("\n", lines) + "\nstop\n")));
+            host.Console.run(new String[] {dir.toString()}, in);
         } finally {
             System.setOut(out);
         }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -20,17 +19,7 @@ class OpeningTest {
     Path dir;
 
     Host host(String sub, String... edits) throws IOException {
-        Host h = new Host(dir.resolve(sub)).placeExample();
-        String yml = Files.readString(Path.of("src/main/resources/Crates/Example.yml"));
-        for (int i = 0; i < edits.length; i += 2)
-            yml = yml.replace(edits[i], edits[i + 1]);
-        Files.createDirectories(h.file("Crates"));
-        Files.writeString(h.file("Crates/Example.yml"), yml);
-        return h;
-    }
-
-    static int count(String out, String s) {
-        return out.split(java.util.regex.Pattern.quote(s), -1).length - 1;
+        return new Host(dir.resolve(sub)).placeExample().crate("Example", edits);
     }
 
     @Test
@@ -75,19 +64,19 @@ class OpeningTest {
         java.util.Arrays.fill(lines, 2, 12, RIGHT);
         String out = host("a", "\nanimation: Round\n", "\nanimation: NoAnimation\n", "size: 3\n", "size: 2\n",
                 "chance: 20.0", "chance: 0.0", "'&aYou opened the &6Example Crate&a!'", "'got %reward%'").run(lines);
-        assertEquals(0, count(out, "[to Alex] got Three Diamonds"), out);
-        assertEquals(10, count(out, "[to Alex] got Iron Ingot"), out);
-        assertEquals(10, count(out, "[to Alex] got 1000 Coins"), out);
-        assertEquals(10, count(out, "[to Alex] got Example Blade"), out);
+        assertEquals(0, Host.count(out, "[to Alex] got Three Diamonds"), out);
+        assertEquals(10, Host.count(out, "[to Alex] got Iron Ingot"), out);
+        assertEquals(10, Host.count(out, "[to Alex] got 1000 Coins"), out);
+        assertEquals(10, Host.count(out, "[to Alex] got Example Blade"), out);
     }
 
     @Test
     void contrabandSendsEnderChestAgainOnAHitOfIt() throws Exception {
         String out = host("a", "\nanimation: Round\n", "\nanimation: Contraband\n").run("join Alex", "join Bob",
                 "tp Bob world 12 64 12", KEY, RIGHT, "hit Bob 10 64 10", "tick 5", "hit Bob 10 64 12", "tick 5");
-        assertEquals(2, count(out, "[packet to Bob] BlockChange{world=world, x=10, y=64, z=10, block=ENDER_CHEST, data=2}"), out);
-        assertEquals(2, count(out, "[packet to Bob] BlockAction{pos=10,64,10, block=ender_chest, action=1, param=1}"), out);
-        assertEquals(1, count(out, "[packet to Alex] BlockAction{pos=10,64,10, block=ender_chest, action=1, param=1}"), out);
+        assertEquals(2, Host.count(out, "[packet to Bob] BlockChange{world=world, x=10, y=64, z=10, block=ENDER_CHEST, data=2}"), out);
+        assertEquals(2, Host.count(out, "[packet to Bob] BlockAction{pos=10,64,10, block=ender_chest, action=1, param=1}"), out);
+        assertEquals(1, Host.count(out, "[packet to Alex] BlockAction{pos=10,64,10, block=ender_chest, action=1, param=1}"), out);
     }
 
     @Test
