@@ -354,10 +354,6 @@ public class Console {
                 }
         EntityExplodeEvent event = new EntityExplodeEvent(null, c, blocks, 1.0f);
         call(event);
-        if (event.isCancelled()) {
-            System.out.println("[host] explosion cancelled");
-            return;
-        }
         for (Block b : event.blockList()) b.setType(Material.AIR);
         System.out.println("[host] explosion broke " + event.blockList().size() + " blocks");
     }

@@ -6,11 +6,10 @@ import java.util.List;
 import org.bukkit.Location;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
 
-public class EntityExplodeEvent extends Event implements Cancellable {
+public class EntityExplodeEvent extends Event {
     private final List<Block> blocks;
 
     public EntityExplodeEvent(Entity what, Location location, List<Block> blocks, float yield) {
@@ -20,11 +19,6 @@ public class EntityExplodeEvent extends Event implements Cancellable {
     /** The blocks the explosion destroys; listeners may remove some. */
     public List<Block> blockList() {
         return blocks;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return false;
     }
 
     private static final HandlerList handlers = new HandlerList();

@@ -2,10 +2,9 @@
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
-public class PlayerAnimationEvent extends PlayerEvent implements Cancellable {
+public class PlayerAnimationEvent extends PlayerEvent {
     private final PlayerAnimationType animationType;
 
     public PlayerAnimationEvent(Player player, PlayerAnimationType playerAnimationType) {
@@ -15,11 +14,6 @@ public class PlayerAnimationEvent extends PlayerEvent implements Cancellable {
 
     public PlayerAnimationType getAnimationType() {
         return animationType;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return false;
     }
 
     private static final HandlerList handlers = new HandlerList();

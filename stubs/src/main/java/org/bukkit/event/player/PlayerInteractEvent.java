@@ -4,12 +4,11 @@ package org.bukkit.event.player;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.block.Action;
 import org.bukkit.inventory.ItemStack;
 
-public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
+public class PlayerInteractEvent extends PlayerEvent {
     protected Action action;
     protected Block blockClicked;
 
@@ -25,11 +24,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
     public Block getClickedBlock() {
         return blockClicked;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return false;
     }
 
     private static final HandlerList handlers = new HandlerList();
