@@ -63,7 +63,8 @@ class EditorTest {
     void cratesMenuListsOpensAndSaves() throws Exception {
         crate("Example", "", "");
         crate("Zeta", "", "");
-        String out = edit("show Alex", c(0, 40, 4, 0, 36, 48, 2, 0, 49, 0, 50));
+        String out = edit("show Alex", c(0, 45, 80, 40, 4, 0, 36, 48, 2, 0, 49, 0, 50));
+        assertFalse(out.contains("reloaded") || out.contains("Type the new value"), out);
         has(out, "0 CHEST x1 \"Example\" [Click to edit.]", "1 CHEST x1 \"Zeta\"", "[open Alex] > Example (45)",
                 "[open Alex] > config.yml (45)", "[open Alex] > Messages.yml (27)", "[to Alex] Saved all files.");
         has(host.read("config.yml"), "Spinning_Lightning: false");

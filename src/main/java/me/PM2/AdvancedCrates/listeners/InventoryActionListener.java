@@ -277,7 +277,9 @@ public class InventoryActionListener implements Listener {
 	    		   try {
 	    		  if(!(playerData.getOpenMenu() instanceof DragAndDrop)) {
 	    			   
-	    			   playerData.getOpenMenu().manageClick(event.getSlot());
+	    			   // A click in the player's own inventory is cancelled but reaches no menu slot.
+	    			   if(isntPlayerInventory(event, playerData))
+	    				   playerData.getOpenMenu().manageClick(event.getSlot());
 
 	    			   event.setCancelled(true);
 
