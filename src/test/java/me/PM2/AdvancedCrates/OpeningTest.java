@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -53,6 +54,21 @@ class OpeningTest {
             String out = host(c[2], c[0], c[1]).run("join Alex", KEY, c[2], RIGHT, "inv Alex");
             assertTrue(out.contains("[to Alex] You opened the Example Crate!"), out);
             assertTrue(out.contains(" DIAMOND_SWORD x1 \"Example Blade\""), out);
+        }
+    }
+
+    @Test
+    void mustHoldKeyInHandTakesOnlyTheHeldKey() throws Exception {
+        for (String held : new String[] {"true", "false"}) {
+            Host host = host(held, "\nanimation: Round\n", "\nanimation: NoAnimation\n");
+            Files.writeString(host.file("config.yml"), Files.readString(Path.of("src/main/resources/config.yml"))
+                    .replace("Must_Hold_Key_In_Hand: false", "Must_Hold_Key_In_Hand: " + held));
+            String out = host.run("join Alex", "give Alex STONE 1", "give Alex TRIPWIRE_HOOK 2 &aExample Key",
+                    "hold Alex 0", RIGHT, "inv Alex", "hold Alex 1", RIGHT, "inv Alex");
+            assertEquals(held.equals("true") ? 1 : 2, Host.count(out, "[to Alex] You opened the Example Crate!"), out);
+            if (held.equals("true"))
+                assertTrue(out.contains("[to Alex] You need a Example key to open this crate.\n0 STONE x1 \"\" []\n"
+                        + "1 TRIPWIRE_HOOK x2") && out.contains("1 TRIPWIRE_HOOK x1"), out);
         }
     }
 

@@ -163,9 +163,9 @@ public class NPCEventListener implements Listener{
 	          	          
 	          	         
    				   }
-           	    }
+           	    } else {
            	    
-		            // Runs whether or not the hand check ran. Each match overwrites slot, so the
+		            // Runs only when the key need not be held. Each match overwrites slot, so the
 		            // last matching slot in index order wins.
 		            Inventory inventory = pl.getInventory();
 		            for (int i = 0; i < inventory.getSize(); i++) {
@@ -180,6 +180,7 @@ public class NPCEventListener implements Listener{
 		                    }
 		                }
 		            }
+           	    }
 	          	          
 
     	     }
