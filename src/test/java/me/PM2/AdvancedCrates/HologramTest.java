@@ -83,15 +83,16 @@ class HologramTest {
 
     @Test
     void taggedPreviewItemIsRemovedFromOwnInventory() throws Exception {
-        String out = example("      name: '&b&lExample Blade'", "      name: '&b&lExample Blade'\n"
-                + "      nbt: [{key: AMC.Reward, value: true}, {key: AMC, value: true}]")
-                .run("join Alex", "give Alex TRIPWIRE_HOOK 1 &aExample Key", "npc Alex right world 10 64 10",
-                        "wait 12", "give Alex DIAMOND_SWORD 1 &b&lExample Blade", "inv Alex", "click Alex 35", "tick",
-                        "inv Alex");
-        String after = out.substring(out.indexOf("4 DIAMOND_SWORD") + 1);
-        assertTrue(out.contains("3 DIAMOND_SWORD x1"), out);
-        assertFalse(after.contains("3 DIAMOND_SWORD"), out);
-        assertTrue(after.contains("4 DIAMOND_SWORD"), out);
+        String out = new Host(dir).placeExample().crate("Example", "\nanimation: Round\n",
+                "\nanimation: NoAnimation\n", "\nsize: 3\n", "\nsize: 0\n", "      name: '&b&lExample Blade'",
+                "      name: '&b&lExample Blade'\n      nbt: [{key: AMC.Reward, value: true}, {key: AMC, value: true}]")
+                .run("join Alex", "tick", "give Alex TRIPWIRE_HOOK 2 &aExample Key", "npc Alex right world 10 64 10",
+                        "npc Alex right world 10 64 10", "give Alex DIAMOND_SWORD 1 &b&lExample Blade", "inv Alex",
+                        "click Alex 32", "inv Alex", "tick", "inv Alex");
+        String sword = " DIAMOND_SWORD x1 \"Example Blade\" []\n";
+        // slots 0 and 1 hold the tagged rewards, slot 2 the plain sword
+        assertTrue(out.contains("0" + sword + "1" + sword + "2" + sword + "1" + sword + "2" + sword + "2" + sword),
+                out);
     }
 
     @Test

@@ -206,6 +206,9 @@ public class InventoryActionListener implements Listener {
                		
         		    	if (!NBT.hasTrueTag(chk, "AMC.Reward")|| !NBT.hasTrueTag(chk, "AMC")) { return; }
         		    	
+        		    	// The stacks are compared with a copy, since chk itself is cleared below.
+        		    	final ItemStack taken = chk.clone();
+        		    	
         		    	if(chk != null) {
         			    	chk.setType(Material.AIR);
         		    	}
@@ -216,7 +219,7 @@ public class InventoryActionListener implements Listener {
         		    		
         		            public void run() {
         		            	e.getWhoClicked().getInventory().forEach(item -> {
-        			            	if(item != null && item.getType() != Material.AIR && item.isSimilar(chk)) {
+        			            	if(item != null && item.getType() != Material.AIR && item.isSimilar(taken)) {
         			            		e.getWhoClicked().getInventory().remove(item);
         			            	}
         		            	});
