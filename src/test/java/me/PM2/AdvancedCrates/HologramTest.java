@@ -46,8 +46,11 @@ class HologramTest {
 
     @Test
     void droppedItemPreviewCyclesRewardsWithChance() throws Exception {
-        String out = example("chance: 50.0", "chance: 0.0").run("join Alex", "join Sam", "tp Sam world 50 64 0",
-                "wait 4");
+        Host host = example("chance: 50.0", "chance: 0.0").crate("Empty", "\nPrizes:\n", "\nUnused:\n");
+        Files.writeString(host.file("Locations.yml"), host.read("Locations.yml")
+                + "- world=world,x=12.0,y=64.0,z=10.0,crate=Empty,direction=NORTH\n");
+        String out = host.run("join Alex", "join Sam", "tp Sam world 50 64 0", "wait 4");
+        assertFalse(out.contains("exception") || out.contains("type=item, x=12.5"), out);
         assertEquals(1, Host.count(out, "type=item, x=10.5, y=65.0, z=10.5"), out);
         assertTrue(Pattern.compile("to Alex] SpawnEntity\\{id=\\d+, type=item").matcher(out).find(), out);
         assertEquals(2, Host.count(out, "values=[item=DIAMOND"), out);

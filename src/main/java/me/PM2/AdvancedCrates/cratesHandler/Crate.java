@@ -379,11 +379,13 @@ public class Crate {
     }
 
     /**
-     * The dropped-item preview over the placed locations; null when the crate is not placed or
-     * its preview is disabled.
+     * The dropped-item preview over the placed locations; null when the crate is not placed, its
+     * preview is disabled, or it has no low reward with a chance above 0 to show.
      */
     public RewardPreviewDroppedItem getRewardPreviewItem() {
         if (!rewardPreviewEnabled || getPlacedLocations().isEmpty())
+            return null;
+        if (rewardPreviewItem == null && lowRewards.stream().noneMatch(reward -> reward.getChance() > 0))
             return null;
         if (rewardPreviewItem == null)
             rewardPreviewItem = new RewardPreviewDroppedItem(this);
