@@ -1,5 +1,6 @@
 package me.PM2.AdvancedCrates;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -23,6 +24,11 @@ class StartTest {
         for (String name : new String[] {"config.yml", "Messages.yml", "Locations.yml", "Crates/Example.yml"})
             assertTrue(Files.isRegularFile(host.file(name)), name);
         assertTrue(host.read("config.yml").contains("main_command"));
+        // a malformed file is not loaded as empty and then saved over
+        String broken = "main_command: amc\nfoo: [unclosed\n";
+        Files.writeString(host.file("config.yml"), broken);
+        assertTrue(host.run().contains("Error occurred while enabling AdvancedCrates"));
+        assertEquals(broken, host.read("config.yml"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -41,7 +42,8 @@ public class SimpleConfig extends YamlConfiguration {
 	
 	public SimpleConfig(File file) {
 		this.file = file;
-		this.defaults = new YamlConfiguration();
+		// There are no jar defaults, so get fills no missing key and takes any default.
+		this.defaults = null;
 		loadConfig();
 	}
 	
@@ -64,6 +66,8 @@ public class SimpleConfig extends YamlConfiguration {
 			// Any failure above, such as a missing jar resource, falls back to the copy under the
 			// Crates folder.
 			this.file = extractFromFolder(path);
+			// The defaults were not read from the jar, so none are used.
+			this.defaults = null;
 			loadConfig();
 			return;
 		}
@@ -126,8 +130,8 @@ public class SimpleConfig extends YamlConfiguration {
         		}
             super.save(file);
         } catch (IOException e) {
-            System.out.println("Failed to save configuration from " +  this.file);
-            e.printStackTrace();
+            // Thrown, so reloadConfig does not replace the unsaved edit with the disk contents.
+            throw new UncheckedIOException("Failed to save configuration from " +  this.file, e);
         }
     }
 	 
@@ -135,8 +139,8 @@ public class SimpleConfig extends YamlConfiguration {
 		 try {
 			 super.load(file);
 		 } catch (Throwable e) {
-			System.out.println("Failed to load configuration from " + this.file);
-			e.printStackTrace();
+			// Thrown, so a file that cannot be read is not left empty and then saved over.
+			throw new IllegalStateException("Failed to load configuration from " + this.file, e);
 		 }
 	 }
 	 
@@ -315,18 +319,16 @@ public class SimpleConfig extends YamlConfiguration {
 	@SneakyThrows
 	public void copy(FileHandler fh) {
 		// This file's bytes overwrite fh's data file; an IOException is rethrown unchecked.
-		InputStream isHusks = new FileInputStream(this.file);
+		try (InputStream isHusks = new FileInputStream(this.file);
+				OutputStream osHusks = new FileOutputStream(fh.getDataFile())) {
 
-		OutputStream osHusks = new FileOutputStream(fh.getDataFile());
+			byte[] bufferHusks = new byte[1024];
+			int length1;
 
-		byte[] bufferHusks = new byte[1024];
-		int length1;
-
-		while ((length1 = isHusks.read(bufferHusks)) > 0) {
-			osHusks.write(bufferHusks, 0, length1);
+			while ((length1 = isHusks.read(bufferHusks)) > 0) {
+				osHusks.write(bufferHusks, 0, length1);
+			}
 		}
-		isHusks.close();
-		osHusks.close();
 	}
 
 	/**
