@@ -4,10 +4,10 @@ import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.PM2.AdvancedCrates.MonthlyCrate;
 import me.PM2.AdvancedCrates.animations.utils.AnimationHandler;
@@ -47,10 +47,11 @@ public class CrateHitListener implements Listener {
 
 	/**
 	 * Filled by adventureModeWorkaround and aged by the timer below. While a player is in
-	 * newRightClickedPlayers, onAdventureModeSwing ignores their swings.
+	 * newRightClickedPlayers, onAdventureModeSwing ignores their swings. The timer runs off the main
+	 * thread, so both sets are concurrent.
 	 */
-	Set<Player> rightClickedPlayers       =  new HashSet<>();
-	Set<Player> newRightClickedPlayers    =  new HashSet<>();
+	Set<Player> rightClickedPlayers       =  ConcurrentHashMap.newKeySet();
+	Set<Player> newRightClickedPlayers    =  ConcurrentHashMap.newKeySet();
 	MonthlyCrate instance;
 	boolean joined                        =  false;
 	final INMSHandler handler             =  NameTagAPI.getNMSHandler();
