@@ -62,7 +62,7 @@ public class RewardPreviewDroppedItem {
                 }
             });
             // Per-location lists are seeded only for locations placed at construction time.
-            // hideFromPlayer ignores any others.
+            // hideFromPlayer and unhideFromPlayer ignore any others.
             crateLocations.forEach(location -> {
                 hiddenPlayers.put(location, new ArrayList<>());
                 noLongerHiddenPlayers.put(location, new ArrayList<>());
@@ -78,7 +78,7 @@ public class RewardPreviewDroppedItem {
                 hiddenPlayers.get(location).add(player);
         }
         public void unhideFromPlayer(Player player, Location location){
-            if(!hiddenPlayers.get(location).contains(player))
+            if(hiddenPlayers.containsKey(location) && hiddenPlayers.get(location).remove(player))
                 noLongerHiddenPlayers.get(location).add(player);
         }
 
