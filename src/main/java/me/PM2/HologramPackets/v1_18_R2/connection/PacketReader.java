@@ -14,30 +14,31 @@ public class PacketReader {
 			// Throws if the class is absent or player is not that type; caught below.
 			Object craftPlayerObj = Class.forName("org.bukkit.craftbukkit.v1_18_R2.entity.CraftPlayer").cast(player);
 			// Resolves the player's netty channel reflectively from the CraftPlayer handle
+			// as field m of (field a of (field b of the handle))
 			Channel channel = (Channel) craftPlayerObj.getClass()
 					.getMethod("getHandle")
 					.invoke(craftPlayerObj)
 					.getClass()
 					.getDeclaredField("b")
-					.getClass()
+					.getType()
 					.getDeclaredField("a")
-					.getClass()
+					.getType()
 					.getDeclaredField("m")
-					.get(craftPlayerObj)
+					.get(craftPlayerObj
 					.getClass()
 					.getMethod("getHandle")
 					.invoke(craftPlayerObj)
 					.getClass()
 					.getDeclaredField("b")
-					.getClass()
+					.getType()
 					.getDeclaredField("a")
-					.get(craftPlayerObj)
+					.get(craftPlayerObj
 					.getClass()
 					.getMethod("getHandle")
 					.invoke(craftPlayerObj)
 					.getClass()
 					.getDeclaredField("b")
-					.get(craftPlayerObj.getClass().getMethod("getHandle").invoke(craftPlayerObj));
+					.get(craftPlayerObj.getClass().getMethod("getHandle").invoke(craftPlayerObj))));
 
 			// Submitted to the channel's event loop, so the removal finishes after this method
 			// returns.
