@@ -145,9 +145,9 @@ public class CrateRewards extends Menu {
                 inv.setItem(9, new ItemBuilder(XMaterial.ARROW).setName("&aGo up a page"));
             }
 
-            // The last page number is size / 30 + 1. For example, 45 rewards give 2, so only page
-            // 1 gets the down arrow.
-            if(crate.getLowRewards().size() / 30 + 1 != page){
+            // The last page number is size / 30, rounded up. For example, 45 rewards give 2, so
+            // only page 1 gets the down arrow, and 30 rewards give 1.
+            if((crate.getLowRewards().size() + 29) / 30 != page){
                 inv.setItem(18, new ItemBuilder(XMaterial.ARROW).setName("&aGo down a page"));
             }
         }

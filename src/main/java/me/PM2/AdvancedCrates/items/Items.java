@@ -31,7 +31,7 @@ public enum Items {
     COAL,
     COMPASS,
     COOKED_BEEF,
-    COOCKED_CHICKEN,
+    COOKED_CHICKEN,
     COOKED_FISH,
     COOKED_MUTTON,
     COOKED_PORKCHOP,
