@@ -29,6 +29,10 @@ class StartTest {
         Files.writeString(host.file("config.yml"), broken);
         assertTrue(host.run().contains("Error occurred while enabling AdvancedCrates"));
         assertEquals(broken, host.read("config.yml"));
+        Files.writeString(host.file("config.yml"), "main_command: amc\n");
+        Files.writeString(host.file("Locations.yml"), broken);
+        assertTrue(host.run().contains("Error occurred while enabling AdvancedCrates"));
+        assertEquals(broken, host.read("Locations.yml"));
     }
 
     @Test

@@ -32,8 +32,8 @@ public class FileHandler extends YamlConfiguration {
             }
             load(dataFile);
         } catch (Exception e) {
-            System.out.println("Failed to load " + dataFile);
-            e.printStackTrace();
+            // Thrown, so a file that cannot be read is not left empty and then saved over.
+            throw new IllegalStateException("Failed to load " + dataFile, e);
         }
     }
 
