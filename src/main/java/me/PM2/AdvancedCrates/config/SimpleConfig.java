@@ -319,14 +319,14 @@ public class SimpleConfig extends YamlConfiguration {
 	@SneakyThrows
 	public void copy(FileHandler fh) {
 		// This file's bytes overwrite fh's data file; an IOException is rethrown unchecked.
-		try (InputStream isHusks = new FileInputStream(this.file);
-				OutputStream osHusks = new FileOutputStream(fh.getDataFile())) {
+		try (InputStream in = new FileInputStream(this.file);
+				OutputStream out = new FileOutputStream(fh.getDataFile())) {
 
-			byte[] bufferHusks = new byte[1024];
-			int length1;
+			byte[] buffer = new byte[1024];
+			int length;
 
-			while ((length1 = isHusks.read(bufferHusks)) > 0) {
-				osHusks.write(bufferHusks, 0, length1);
+			while ((length = in.read(buffer)) > 0) {
+				out.write(buffer, 0, length);
 			}
 		}
 	}

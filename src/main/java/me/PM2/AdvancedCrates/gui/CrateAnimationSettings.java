@@ -83,8 +83,8 @@ public class CrateAnimationSettings extends Menu {
      * leaves those slots empty for.
      */
     @Override
-    public void handleClick(int s) {
-        switch (s) {
+    public void handleClick(int slot) {
+        switch (slot) {
             case 0:
                 up();
                 break;
@@ -137,38 +137,38 @@ public class CrateAnimationSettings extends Menu {
      * stored for the five animation keys.
      */
     @Override
-    public boolean handleInput(String s, String inputValue) {
+    public boolean handleInput(String key, String inputValue) {
 
-        if (s.equalsIgnoreCase("displayStand")) {
+        if (key.equalsIgnoreCase("displayStand")) {
             crate.setDisplayStand(Utils.getItem(inputValue).getType());
-            Common.tell(getP(), "&aSet the " + s + " to " + inputValue);
+            Common.tell(getP(), "&aSet the " + key + " to " + inputValue);
             return true;
-        } else if (s.equalsIgnoreCase("size")) {
+        } else if (key.equalsIgnoreCase("size")) {
             // Integer.parseInt throws NumberFormatException on non-numeric text or values outside
             // int range, and nothing here catches it.
             crate.setSize(Integer.parseInt(inputValue));
-            Common.tell(getP(), "&aSet the " + s + " to " + inputValue);
+            Common.tell(getP(), "&aSet the " + key + " to " + inputValue);
             return true;
-        } else if (s.equalsIgnoreCase("prizeSize")) {
+        } else if (key.equalsIgnoreCase("prizeSize")) {
             crate.setPrizeSize(Integer.parseInt(inputValue));
-            Common.tell(getP(), "&aSet the " + s + " to " + inputValue);
+            Common.tell(getP(), "&aSet the " + key + " to " + inputValue);
             return true;
-        } else if (s.equalsIgnoreCase("middleItemCosmic")) {
+        } else if (key.equalsIgnoreCase("middleItemCosmic")) {
             crate.setMiddleAnimationItem(inputValue);
-            Common.tell(getP(), "&aSet the " + s + " to " + inputValue);
+            Common.tell(getP(), "&aSet the " + key + " to " + inputValue);
             return true;
-        } else if (s.equalsIgnoreCase("pyramidRadius")) {
+        } else if (key.equalsIgnoreCase("pyramidRadius")) {
             crate.setPyramidRadius(Integer.parseInt(inputValue));
-            Common.tell(getP(), "&aSet the " + s + " to " + inputValue);
+            Common.tell(getP(), "&aSet the " + key + " to " + inputValue);
             return true;
         }
 
-        if (s.equalsIgnoreCase("addmessagesToPlayer")) {
+        if (key.equalsIgnoreCase("addmessagesToPlayer")) {
             // Every "/" in the text is removed, not only a leading one.
             crate.getPublicHologramText().add(inputValue.replace("/", ""));
             Common.tell(pl, "&aAdded '" + inputValue + "' to the Messages sent to Player when placed list.");
 
-        } else if (s.equalsIgnoreCase("removemessagesToPlayer")) {
+        } else if (key.equalsIgnoreCase("removemessagesToPlayer")) {
             // The match is case-insensitive, and only the first matching entry is removed.
             // Returning straight after remove means the for-each iterator never advances over the
             // changed list, which would throw ConcurrentModificationException.
@@ -184,11 +184,11 @@ public class CrateAnimationSettings extends Menu {
             return false;
         }
 
-        if (s.equalsIgnoreCase("addcommandsOnPlace")) {
+        if (key.equalsIgnoreCase("addcommandsOnPlace")) {
             crate.getPublicHologramText().add(inputValue.replace("/", ""));
             Common.tell(pl, "&aAdded '" + inputValue + "' to the commands list that are executed when the crate is placed.");
 
-        } else if (s.equalsIgnoreCase("removecommandsOnPlace")) {
+        } else if (key.equalsIgnoreCase("removecommandsOnPlace")) {
             for (String command : crate.getPublicHologramText()) {
                 if (command.equalsIgnoreCase(inputValue)) {
                     crate.getPublicHologramText().remove(command);

@@ -90,9 +90,9 @@ public class CratePickAnimation extends Menu {
     }
 
     @Override
-    public void handleClick(int s) {
+    public void handleClick(int slot) {
         // Slot 0 returns without changing anything. Slots not listed do nothing.
-        switch (s) {
+        switch (slot) {
             case 0:
                 up();
                 break;
@@ -230,7 +230,7 @@ public class CratePickAnimation extends Menu {
      * This menu opens no InputMenu, so there is never input to accept.
      */
     @Override
-    public boolean handleInput(String s, String r) {
+    public boolean handleInput(String key, String input) {
         return false;
     }
 }

@@ -106,7 +106,7 @@ public class CrateRewards extends Menu {
 
 
 		// Count of rewards on earlier pages; for example, page 3 starts after 60.
-		int pathIG = (page - 1) * 30;
+		int rewardsBefore = (page - 1) * 30;
 		int skip = 0;
 		int drawn = 0;
 
@@ -115,9 +115,9 @@ public class CrateRewards extends Menu {
             int slot = 2;
             for(Reward r : crate.getLowRewards()){
 
-                // The first pathIG rewards only raise skip. Up to 30 are then drawn, and any after
+                // The first rewardsBefore rewards only raise skip. Up to 30 are then drawn, and any after
                 // that add to skip again.
-                if(pathIG <= skip && drawn < 30) {
+                if(rewardsBefore <= skip && drawn < 30) {
 
 
                     // skip the last two columns of each row (control items live there)

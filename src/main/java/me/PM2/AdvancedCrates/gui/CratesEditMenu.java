@@ -48,15 +48,15 @@ public class CratesEditMenu extends CratesMenu {
                                         + "NSJ9fX0=");
                         save.setItemMeta(meta);
         // reload button
-        ItemStack reloadC = new ItemBuilder(XMaterial.PLAYER_HEAD).setName("&fReload").setLore("&7This reloads the plugin").addLoreLine("&4&lMAKE SURE YOU SAVE FIRST!").toItemStack();
-                meta = reloadC.getItemMeta();
+        ItemStack reload = new ItemBuilder(XMaterial.PLAYER_HEAD).setName("&fReload").setLore("&7This reloads the plugin").addLoreLine("&4&lMAKE SURE YOU SAVE FIRST!").toItemStack();
+                meta = reload.getItemMeta();
                         
                         meta = SkullUtils.applySkin(meta, "eyJ0ZXh0dXJlcyI6eyJTS0lOIjp7InVybCI6Imh"
                                         + "0dHA6Ly90ZXh0dXJlcy5taW5lY3JhZnQubmV0L3Rl"
                                         + "eHR1cmUvZDI5NWE5MjkyMzZjMTc3OWVhYjhmNT"
                                         + "cyNTdhODYwNzE0OThhNDg3MDE5Njk0MWY0YmZl"
                                         + "MTk1MWU4YzZlZTIxYSJ9fX0=");
-            reloadC.setItemMeta(meta);
+            reload.setItemMeta(meta);
         // back button
         ItemStack back = new ItemBuilder(XMaterial.PLAYER_HEAD).setName("&cExit").setLore("&4&oNOTE: THIS DOES NOT SAVE CHANGES").addLoreLine("").addLoreLine("&7Exit or return to the previous menu.").toItemStack();
                 meta = back.getItemMeta();
@@ -70,7 +70,7 @@ public class CratesEditMenu extends CratesMenu {
         // save
         ib.setItem(0, save);
         // reload
-        ib.setItem(9, reloadC);
+        ib.setItem(9, reload);
         // back
         ib.setItem(36, back);
         // delete
@@ -112,10 +112,10 @@ public class CratesEditMenu extends CratesMenu {
         // edit CratesActions
         ib.setItem(40,new ItemBuilder(XMaterial.PAPER).setName("&a&lActions").setLore("&7Modify messages, broadcasts,").addLoreLine("&7titles, subtitles, and").addLoreLine("&7actionbars."));
         // edit CratesRewards
-        ItemBuilder CratePreviewOrRewardsMenu = new ItemBuilder(XMaterial.LIGHT_BLUE_DYE);
-        CratePreviewOrRewardsMenu.setName("&a&lRewards");
-        CratePreviewOrRewardsMenu.addAutomaticLore("&7", 30, "Edit the rewards and edit the reward preview menu.");
-        ib.setItem(22, CratePreviewOrRewardsMenu);
+        ItemBuilder rewards = new ItemBuilder(XMaterial.LIGHT_BLUE_DYE);
+        rewards.setName("&a&lRewards");
+        rewards.addAutomaticLore("&7", 30, "Edit the rewards and edit the reward preview menu.");
+        ib.setItem(22, rewards);
         // The builder is kept so that handleClick can read slot 44 when a delete is confirmed.
         this.ib = ib;
         ib.open();
@@ -124,10 +124,10 @@ public class CratesEditMenu extends CratesMenu {
     }
 
     @Override
-    public void handleClick(int place) {
+    public void handleClick(int slot) {
         // Each case must use the same slot numbers as openMenu. Clicks on any other slot do
         // nothing.
-        switch (place) {
+        switch (slot) {
             case 0:
                 // If saving fails, the stack trace is printed and the player is told. The menu
                 // stays open either way.
@@ -198,9 +198,9 @@ public class CratesEditMenu extends CratesMenu {
                 Common.tell(this.pl, "&6&lNote: &eDeleting...");
                 // The file is deleted before the crate is taken out of the handler. The returned
                 // path is shown to the player.
-                String deletedC = crate.deleteCrate();
+                String deletedPath = crate.deleteCrate();
                 MonthlyCrate.getCratesHandler().removeCrate(crate);
-                Common.tell(getP(), "&aSuccessfully deleted file on path &e" + deletedC);
+                Common.tell(getP(), "&aSuccessfully deleted file on path &e" + deletedPath);
         }
     }
 
@@ -208,13 +208,11 @@ public class CratesEditMenu extends CratesMenu {
      * Handles text typed for a prompt. Prompt names are matched without regard to case.
      */
     @Override
-    public boolean handleInput(String input, String message) {
-        if (input.equalsIgnoreCase("crate name")) {
+    public boolean handleInput(String key, String message) {
+        if (key.equalsIgnoreCase("crate name")) {
             // The pattern allows one or more ASCII letters or digits. An empty string fails, and
             // so do "my crate" or "a_b". "Vote2" passes.
-            String validate = "^[a-zA-Z0-9]+$";
-            Pattern pat = Pattern.compile(validate);
-            Matcher mat = pat.matcher(message);
+            Matcher mat = Pattern.compile("^[a-zA-Z0-9]+$").matcher(message);
             if (mat.matches()) {
                 // rename returning false is reported to the player as a name that already exists.
                 if (mat.matches() && crate.rename(message)) {
@@ -227,12 +225,12 @@ public class CratesEditMenu extends CratesMenu {
             }
             Common.tell(getP(), message + " is not alphanumeric (no spaces and only letters)");
             return false;
-        } else if (input.equalsIgnoreCase("addrewardHologram")) {
+        } else if (key.equalsIgnoreCase("addrewardHologram")) {
             // Every "/" is removed before the line is stored, so "/a/b" is kept as "ab". The
             // confirmation still echoes the text as typed.
             crate.getPublicHologramText().add(message.replace("/", ""));
             Common.tell(this.pl, "&aAdded '" + message + "' to the reward holograms.");
-        }  else if (input.equalsIgnoreCase("removerewardHologram")) {
+        }  else if (key.equalsIgnoreCase("removerewardHologram")) {
             // Matching ignores case, and only the first matching line is removed.
             for (String string : crate.getPublicHologramText()) {
 
@@ -246,11 +244,11 @@ public class CratesEditMenu extends CratesMenu {
             }
             Common.tell(this.pl, "&c'" + message + "' is not a valid input.");
             return false;
-        } else if (input.equalsIgnoreCase("addfinalMessages")) {
+        } else if (key.equalsIgnoreCase("addfinalMessages")) {
             // Every "/" is stripped before storing, as with reward holograms.
             crate.getFinalMessages().add(message.replace("/", ""));
             Common.tell(this.pl, "&aAdded '" + message + "' to the final messages.");
-        }  else if (input.equalsIgnoreCase("removefinalMessages")) {
+        }  else if (key.equalsIgnoreCase("removefinalMessages")) {
             // Only the first line that matches (ignoring case) is removed. This returns at once
             // after the removal.
             for (String string : crate.getFinalMessages()) {
@@ -263,11 +261,11 @@ public class CratesEditMenu extends CratesMenu {
             }
             Common.tell(this.pl, "&c'" + message + "' is not a valid input.");
             return false;
-        } else if (input.equalsIgnoreCase("addclosedCrateText")) {
+        } else if (key.equalsIgnoreCase("addclosedCrateText")) {
             // Every "/" is stripped before storing, as with the other lists.
             crate.getClosedCrateText().add(message.replace("/", ""));
             Common.tell(this.pl, "&aAdded '" + message + "' to the closed crate hologram text.");
-        }  else if (input.equalsIgnoreCase("removeclosedCrateText")) {
+        }  else if (key.equalsIgnoreCase("removeclosedCrateText")) {
             // Only the first line that matches (ignoring case) is removed. This returns at once
             // after the removal.
             for (String string : crate.getClosedCrateText()) {

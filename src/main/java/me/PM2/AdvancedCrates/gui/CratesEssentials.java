@@ -38,10 +38,10 @@ public class CratesEssentials extends Menu {
     }
 
     @Override
-    public void handleClick(int place) {
+    public void handleClick(int slot) {
         // These cases must use the same slot numbers that openMenu fills. A click on slot 0
         // returns to the parent menu.
-        switch (place) {
+        switch (slot) {
             case 0: // exit
                 up();
                 break;
@@ -54,7 +54,7 @@ public class CratesEssentials extends Menu {
     }
 
     @Override
-    public boolean handleInput(String input, String message) {
+    public boolean handleInput(String key, String message) {
         // This menu asks for no text input, so every input is ignored.
         return false;
     }

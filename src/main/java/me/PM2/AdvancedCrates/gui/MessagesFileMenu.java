@@ -40,80 +40,80 @@ public class MessagesFileMenu extends Menu{
 
         ItemBuilder getsMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aPlayer Gets MonthlyCrate Message")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("Player_Gets_MCrate_Message")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("Player_Gets_MCrate_Message")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What should be the message that the player receives once he is given a crate with a command give / giveall? (Placeholders: %crate_name% ; %amount_given%)");
         // Slot 2 must stay in step with case 2 in handleClick.
         ib.setItem(2, getsMessage);
 
-        ItemBuilder getsMessage2 = new ItemBuilder(XMaterial.PAPER)
+        ItemBuilder pouchGetsMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aPlayer Gets Pouch Message")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("Player_Gets_Pouch_Message")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("Player_Gets_Pouch_Message")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What should be the message that the player receives once he is given a pouch? (Placeholders: %pouch_name% ; %amount_given%)");
-        ib.setItem(3, getsMessage2);
+        ib.setItem(3, pouchGetsMessage);
 
         ItemBuilder globalLimitMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aMonthlyCrate Global Limit Message")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("MonthlyCrate_Global_Limit_Message")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("MonthlyCrate_Global_Limit_Message")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What message should the player get if there are already a maximum amount of crates being opened on the server?");
         ib.setItem(4, globalLimitMessage);
 
-        ItemBuilder globalLimitMessage2 = new ItemBuilder(XMaterial.PAPER)
+        ItemBuilder globalPouchLimitMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aMonthlyCrate Global Pouch Limit Message")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("MonthlyCrate_Global_Pouch_Limit_Message")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("MonthlyCrate_Global_Pouch_Limit_Message")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What message should the player get if there are already a maximum amount of crates being opened on the server?");
-        ib.setItem(5, globalLimitMessage2);
+        ib.setItem(5, globalPouchLimitMessage);
 
         ItemBuilder playerLimitMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aMonthlyCrate Player Limit Message")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("MonthlyCrate_Player_Limit_Message")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("MonthlyCrate_Player_Limit_Message")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What message should the player get if he tries to open more crates than is given as a max per player?");
         ib.setItem(6, playerLimitMessage);
 
         ItemBuilder crateRadiusMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aCrate Radius Message")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("Crate_Radius_Message")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("Crate_Radius_Message")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What message should the player receive if he is trying to open a crate too close to another crate?");
         ib.setItem(7, crateRadiusMessage);
 
         ItemBuilder pouchRadiusMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aPouch Radius Message")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("Pouch_Radius_Message")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("Pouch_Radius_Message")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What message should the player receive if he is trying to open a pouch too close to another pouch?");
         ib.setItem(11, pouchRadiusMessage);
 
         ItemBuilder altGiveallMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aGiveall Alt Account Message")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("alt_message")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("alt_message")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What message should be written if an account on the same ip has already been given a Monthly Crate?");
         ib.setItem(12, altGiveallMessage);
 
         ItemBuilder placeAtWrongLocationMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aCrate Placed At Wrong Location")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("Crate_Placed_At_Wrong_Location")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("Crate_Placed_At_Wrong_Location")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What should be the message that the player receives if he places down a crate in a wrong location? (only works if configuration OnlyPlaceableAt: \"x,y,z\" is added inside the crate's config file)");
         ib.setItem(13, placeAtWrongLocationMessage);
 
-        ItemBuilder placeAtWrongLocationMessage2 = new ItemBuilder(XMaterial.PAPER)
+        ItemBuilder pouchPlaceAtWrongLocationMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aPouch Placed At Wrong Location")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("Pouch_Placed_At_Wrong_Location")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("Pouch_Placed_At_Wrong_Location")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What should be the message that the player receives if he places down a pouch in a wrong location? (only works if configuration OnlyPlaceableAt: \"x,y,z\" is added inside the pouche's config file)");
-        ib.setItem(14, placeAtWrongLocationMessage2);
+        ib.setItem(14, pouchPlaceAtWrongLocationMessage);
 
         ItemBuilder blockedCommandMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aBlocked Command Message")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("BlockedCommandMessage")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("BlockedCommandMessage")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What should be the message that the player receives if he executes a command that is blocked (defined in the config.yml) while opening a monthly crate?");
         ib.setItem(15, blockedCommandMessage);
 
         ItemBuilder noPermMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aNo Permission")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("No_Permission")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("No_Permission")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What message should the sender of any command get if he doesn't have the permission to send this command?");
         ib.setItem(16, noPermMessage);
 
         ItemBuilder reloadMessage = new ItemBuilder(XMaterial.PAPER)
                 .setName("&aReload Message")
-                .addAutomaticLore("&f", 50, true, "&7Current value: " + (String) amc.getMessages().get("Reload_Message")).addLoreLine("")
+                .addAutomaticLore("&f", 50, true, "&7Current value: " + amc.getMessages().get("Reload_Message")).addLoreLine("")
                 .addAutomaticLore("&f", 50, "What message should the command executor of /amc reload receive after a successful plugin configurations reload?");
         ib.setItem(20, reloadMessage);
 
