@@ -92,21 +92,21 @@ public class CrateHitListener implements Listener {
 				for (int i = 0; i < rewards.size(); i++) {
 					valuesCount.add(0D);
 					Reward reward = rewards.get(i);
-					boolean maingHand = false;
+					boolean afterNonTool = false;
 					if (Utils.checkIfContainsTools(reward.getReward().getType())) {
 						if (i-1 >= 0) {
 							if (!Utils.checkIfContainsTools(rewards.get(i-1).getReward().getType())) { //Previous reward is not a tool: shift this one up
-								maingHand = true;
+								afterNonTool = true;
 								valuesCount.set(i, (valuesCount.get(i) + 0.70D));
 							}
 						}
-						ArrowYValue.put(i, (double) 0);
+						ArrowYValue.put(i, 0D);
 						HologramYValue.put(i, 2.4D);
 						// Exactly one add per pass keeps holograms.get(i) lined up with reward i.
 						holograms.add(new PacketHologram("", event.getPlayer().getLocation(), event.getPlayer().getLocation().getY() + ArrowYValue.get(i) + valuesCount.get(i), handler));
 						holograms.get(i).setRightArmPose(260, 315, 0);
 						previousItemValue += 1.45D;
-						if (maingHand)
+						if (afterNonTool)
 							previousItemValue += 0.70D;
 						if (rewards.size() > i+1) {
 							if (Utils.checkIfContainsTools(rewards.get(i+1).getReward().getType())) { //Next is also a tool
@@ -122,7 +122,7 @@ public class CrateHitListener implements Listener {
 						previousItemValue += 1D;
 						valuesCount.set(i+1, (previousItemValue));
 					} else {
-						ArrowYValue.put(i, (double) 1);
+						ArrowYValue.put(i, 1D);
 						HologramYValue.put(i, 2.1D);
 						holograms.add(new PacketHologram("", event.getPlayer().getLocation(), event.getPlayer().getLocation().getY() + ArrowYValue.get(i) + valuesCount.get(i), handler));
 						holograms.get(i).setRightArmPose(350, 325, 345);
@@ -133,7 +133,7 @@ public class CrateHitListener implements Listener {
 					// item name; if none is set, the Material name.
 					arrowHologram.add(new PacketHologram(reward.getItemBuilder().hasDisplayName() ? (reward.getItemBuilder().getDisplayName().equals("") ?
 							Utils.getDefaultItemName(reward.getReward()) : reward.getItemBuilder().getDisplayName()) : reward.getReward().getType().name(),
-							event.getPlayer().getLocation(), event.getPlayer().getLocation().getY() + HologramYValue.get(i) + valuesCount.get(i), handler));;
+							event.getPlayer().getLocation(), event.getPlayer().getLocation().getY() + HologramYValue.get(i) + valuesCount.get(i), handler));
 					holograms.get(i).createMetadataPacket();
 					holograms.get(i).createEquipmentPacket(reward.getReward());
 				}
@@ -266,7 +266,7 @@ public class CrateHitListener implements Listener {
 				@Override
 				public void run() {
 					boolean show = false;
-					final Location fTempLoc = ah.getChestLocation();
+					final Location chestLocation = ah.getChestLocation();
 					// 1.8 path: the clicked block is not used. A ray along the view direction is
 					// tested against the chest.
 					if (MinecraftVersion.getVersion() == MinecraftVersion.MC1_8_R3) {
@@ -287,13 +287,13 @@ public class CrateHitListener implements Listener {
 							}
 						}
 					} else {
-						Location temp = e.getClickedBlock().getLocation();
+						Location clicked = e.getClickedBlock().getLocation();
 
 						// World is not compared here, since it was already matched before this
 						// task was scheduled.
-						if (fTempLoc.getX() == temp.getX() &&
-								fTempLoc.getY() == temp.getY() &&
-								fTempLoc.getZ() == temp.getZ()) { //The player hit the chest.
+						if (chestLocation.getX() == clicked.getX() &&
+								chestLocation.getY() == clicked.getY() &&
+								chestLocation.getZ() == clicked.getZ()) { //The player hit the chest.
 							show = true;
 						}
 					}
@@ -304,7 +304,7 @@ public class CrateHitListener implements Listener {
 
 							@Override
 							public void run() {
-								pl.sendBlockChange(fTempLoc, Material.ENDER_CHEST, r.getDirection());
+								pl.sendBlockChange(chestLocation, Material.ENDER_CHEST, r.getDirection());
 								ah.getHandler().sendPacket(pl, ah.getChestOpenPacket());
 
 							}

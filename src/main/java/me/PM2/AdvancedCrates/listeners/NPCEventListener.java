@@ -141,9 +141,7 @@ public class NPCEventListener implements Listener{
            	    	
    				   if (MinecraftVersion.isAtLeastVersion(MinecraftVersion.MC1_9_R1)) {
    				    	
-   				   ItemStack itemInHand = pl.getInventory().getItemInMainHand();
-   				   
-   				   ItemStack keyInHand = itemInHand;
+   				   ItemStack keyInHand = pl.getInventory().getItemInMainHand();
    					   
 					   if(crate.getKeyBuilder().keyMatchesToStack(keyInHand, crate.isKeyNeedsNameMatch(), crate.isKeyNeedsLoreMatch(), crate.isKeyNeedsEnchantsMatch(), crate.isKeyNeedsNBTMatch())){
 				    		  
@@ -235,8 +233,7 @@ public class NPCEventListener implements Listener{
 		            if (pl.getInventory().getItem(slot).getAmount() > requiredAmount) {
 		            	pl.getInventory().getItem(slot).setAmount(pl.getInventory().getItem(slot).clone().getAmount() - requiredAmount);
 		            } else {
-		            	ItemStack it = new ItemStack(Material.AIR);
-		            	pl.getInventory().setItem(slot, it);
+		            	pl.getInventory().setItem(slot, new ItemStack(Material.AIR));
 		            }
 	    
 	        }
@@ -301,48 +298,47 @@ public class NPCEventListener implements Listener{
 		loc.setPitch(0);
         
 		if(pl.isSneaking() && (pl.isOp() || pl.hasPermission("AC.Remove"))) {
-            @SuppressWarnings("unchecked")
-			List<String> locations = (List<String>) MonthlyCrate.LocationConfig.getStringList("locations");
+            List<String> locations = MonthlyCrate.LocationConfig.getStringList("locations");
             
             boolean delete = false;
             
-            String crateOneName = "";
+            String removedCrateName = "";
             
             // Every crate name is tried in four directions, with one entry removed per name. The
             // last matching name decides which crate is cleaned up.
-            for(String crateFiles : MonthlyCrate.CrateNames) {            
+            for(String crateName : MonthlyCrate.CrateNames) {            
                 
-                String north = "world="+loc.getWorld().getName()+",x="+loc.getX()+",y="+loc.getY()+",z="+loc.getZ()+",crate=" + crateFiles + ",direction=NORTH";
-                String south = "world="+loc.getWorld().getName()+",x="+loc.getX()+",y="+loc.getY()+",z="+loc.getZ()+",crate=" + crateFiles + ",direction=SOUTH";
-                String west = "world="+loc.getWorld().getName()+",x="+loc.getX()+",y="+loc.getY()+",z="+loc.getZ()+",crate=" + crateFiles + ",direction=WEST";
-                String east = "world="+loc.getWorld().getName()+",x="+loc.getX()+",y="+loc.getY()+",z="+loc.getZ()+",crate=" + crateFiles + ",direction=EAST";
+                String north = "world="+loc.getWorld().getName()+",x="+loc.getX()+",y="+loc.getY()+",z="+loc.getZ()+",crate=" + crateName + ",direction=NORTH";
+                String south = "world="+loc.getWorld().getName()+",x="+loc.getX()+",y="+loc.getY()+",z="+loc.getZ()+",crate=" + crateName + ",direction=SOUTH";
+                String west = "world="+loc.getWorld().getName()+",x="+loc.getX()+",y="+loc.getY()+",z="+loc.getZ()+",crate=" + crateName + ",direction=WEST";
+                String east = "world="+loc.getWorld().getName()+",x="+loc.getX()+",y="+loc.getY()+",z="+loc.getZ()+",crate=" + crateName + ",direction=EAST";
                 
                 
                 if(locations.contains(south)) {
                     delete = true;
                     locations.remove(south);
-                    crateOneName = crateFiles;
+                    removedCrateName = crateName;
                     continue;
                 }
                 
                 if(locations.contains(north)) {
                     delete = true;
                     locations.remove(north);
-                    crateOneName = crateFiles;
+                    removedCrateName = crateName;
                     continue;
                 }
                 
                 if(locations.contains(east)) {
                     delete = true;
                     locations.remove(east);
-                    crateOneName = crateFiles;
+                    removedCrateName = crateName;
                     continue;
                 }
                 
                 if(locations.contains(west)) {
                     delete = true;
                     locations.remove(west);
-                    crateOneName = crateFiles;
+                    removedCrateName = crateName;
                     continue;
                 }
 	                
@@ -359,7 +355,7 @@ public class NPCEventListener implements Listener{
             MonthlyCrate.LocationConfig.save();
             Common.tell(pl, "&d&l [AC] &fCrate has been successfully removed!"); 
             
-            Crate crate = MonthlyCrate.getCratesHandler().getCrate(crateOneName);
+            Crate crate = MonthlyCrate.getCratesHandler().getCrate(removedCrateName);
             
             crate.getBlockData().remove(loc);
             crate.getOldData().remove(loc);

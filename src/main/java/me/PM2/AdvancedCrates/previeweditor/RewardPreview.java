@@ -2,7 +2,6 @@ package me.PM2.AdvancedCrates.previeweditor;
 
 import de.tr7zw.advancedcrates.nbtapi.NBT;
 import de.tr7zw.advancedcrates.nbtapi.NBTItem;
-import de.tr7zw.advancedcrates.nbtapi.iface.ReadWriteItemNBT;
 import de.tr7zw.advancedcrates.nbtapi.utils.MinecraftVersion;
 
 import java.util.ArrayList;
@@ -69,8 +68,7 @@ public class RewardPreview extends Menu {
                 itemStack = nbti.getItem();
             }else{
                 NBT.modify(itemStack, nbt -> {
-                    ReadWriteItemNBT compound = nbt;
-                    compound.setString("AMC", "Preview");
+                    nbt.setString("AMC", "Preview");
                 });
             }
             // index is a field counting filled slots. Rewards beyond the preview size are not
@@ -96,7 +94,7 @@ public class RewardPreview extends Menu {
     }
 
     @Override
-    public boolean handleInput(String s, String action) {
+    public boolean handleInput(String key, String input) {
         return false;
     }
 
