@@ -282,8 +282,6 @@ public class NMSHandler<T> implements INMSHandler {
 
         Vec3D vector = new Vec3D(0, 0, 0);
         int data = 0;
-        byte headYaw = (byte) ((int) Math.floor((yaw * 256.0F) / 360.0F));
-        byte headPitch = (byte) ((int) Math.floor((pitch * 256.0F) / 360.0F));
 
         // Velocity is zero and the data field is 0. Yaw and pitch are passed in degrees, as read
         // from the Location.
@@ -325,16 +323,16 @@ public class NMSHandler<T> implements INMSHandler {
     }
 
     @Override
-    public Object getEntityArmorStand(String s, Location location, double y, boolean small) {
+    public Object getEntityArmorStand(String name, Location location, double y, boolean small) {
 
         if (debug) System.out.println("2");
 
         // filled defaults to false.
-        return getEntityArmorStand(s, location, y, small, false);
+        return getEntityArmorStand(name, location, y, small, false);
     }
 
     @Override
-    public Object getEntityArmorStand(String s, Location location, double y, boolean small, boolean filled) {
+    public Object getEntityArmorStand(String name, Location location, double y, boolean small, boolean filled) {
 
         if (debug) {
         }
@@ -352,14 +350,14 @@ public class NMSHandler<T> implements INMSHandler {
 
         // An empty name skips naming and visibility entirely. A null name throws
         // NullPointerException.
-        if (!s.equalsIgnoreCase("")) {
+        if (!name.equalsIgnoreCase("")) {
             setCustomNameVisible(armorStand, true);
 
             armorStand.n(true);
             armorStand.u(true);
 
             try {
-                armorStand.b(CraftChatMessage.fromStringOrNull(Common.colorize(s)));
+                armorStand.b(CraftChatMessage.fromStringOrNull(Common.colorize(name)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -386,13 +384,13 @@ public class NMSHandler<T> implements INMSHandler {
     }
 
     @Override
-    public Object getEntityArmorStand(String s, Location location, double y) {
+    public Object getEntityArmorStand(String name, Location location, double y) {
 
         if (debug) System.out.println("1");
 
 
         // This three-argument form always builds a small stand.
-        return getEntityArmorStand(s, location, y, true);
+        return getEntityArmorStand(name, location, y, true);
     }
 
     @Override
@@ -405,7 +403,7 @@ public class NMSHandler<T> implements INMSHandler {
     }
 
     @Override
-    public Object getEntityArmorStand(String s, Location location, boolean small) {
+    public Object getEntityArmorStand(String name, Location location, boolean small) {
 
         if (debug)
             return null;
@@ -428,10 +426,10 @@ public class NMSHandler<T> implements INMSHandler {
         armorStand.l(!small);
         armorStand.a(small);
 
-        if (!s.equalsIgnoreCase("")) {
+        if (!name.equalsIgnoreCase("")) {
             setCustomNameVisible(armorStand, true);
             try {
-                armorStand.b(CraftChatMessage.fromStringOrNull(Common.colorize(s)));
+                armorStand.b(CraftChatMessage.fromStringOrNull(Common.colorize(name)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -455,7 +453,6 @@ public class NMSHandler<T> implements INMSHandler {
             // this cast and return null.
             return (LivingEntity) method.invoke(entity);
         } catch (Exception e) {
-            e.printStackTrace();
             e.printStackTrace();
             return null;
         }
@@ -570,7 +567,7 @@ public class NMSHandler<T> implements INMSHandler {
     }
 
     @Override
-    public void setCustomName(Object entity, String s) {
+    public void setCustomName(Object entity, String name) {
 
         if (debug) return;
 
@@ -579,7 +576,7 @@ public class NMSHandler<T> implements INMSHandler {
             // other parameter type is never picked.
             Method method = ((EntityArmorStand) entity).getClass().getMethod("b", IChatBaseComponent.class);
 
-            method.invoke(((EntityArmorStand) entity), CraftChatMessage.fromStringOrNull(Common.colorize(s)));
+            method.invoke(((EntityArmorStand) entity), CraftChatMessage.fromStringOrNull(Common.colorize(name)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -836,10 +833,8 @@ public class NMSHandler<T> implements INMSHandler {
         if (debug) return null;
 
         try {
-            Object blockObject = Block.class.getMethod("a", Item.class).invoke(Block.class,
+            Block block = (Block) Block.class.getMethod("a", Item.class).invoke(Block.class,
                             Blocks.gf.getClass().getMethod("h").invoke(Blocks.gf));
-
-            Block block = (Block) blockObject;
 
             // The last argument is 1 when open is true and 0 otherwise. The packet changes nothing
             // in the world.
@@ -847,7 +842,6 @@ public class NMSHandler<T> implements INMSHandler {
                     (int) location.getZ()), block,
                     1, open ? 1 : 0);
         } catch (Exception e) {
-            e.printStackTrace();
             e.printStackTrace();
             return null;
         }
@@ -868,16 +862,13 @@ public class NMSHandler<T> implements INMSHandler {
         if (debug) return null;
 
         try {
-            Object blockObject = Block.class.getMethod("a", Item.class).invoke(Block.class,
+            Block block = (Block) Block.class.getMethod("a", Item.class).invoke(Block.class,
                     Blocks.cG.getClass().getMethod("h").invoke(Blocks.cG));
-
-            Block block = (Block) blockObject;
 
             return new PacketPlayOutBlockAction(new BlockPosition((int) location.getX(), (int) location.getY(),
                     (int) location.getZ()), block,
                     1, open ? 1 : 0);
         } catch (Exception e) {
-            e.printStackTrace();
             e.printStackTrace();
             return null;
         }
@@ -1022,8 +1013,6 @@ public class NMSHandler<T> implements INMSHandler {
         EntityTypes entityType = EntityTypes.au;
         Vec3D vector = new Vec3D(0, 0, 0);
         int data = 0;
-        byte headYaw = (byte) ((int) Math.floor((yaw * 256.0F) / 360.0F));
-        byte headPitch = (byte) ((int) Math.floor((pitch * 256.0F) / 360.0F));
 
         return new PacketPlayOutSpawnEntity(entityId, uuid, x, y, z, yaw, pitch, entityType, data,
                 vector, 0.0D);
