@@ -55,7 +55,7 @@ import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Reads console lines (see the table in the design notes): players join, chat, run commands, click
+ * Reads console lines (see the table in the README): players join, chat, run commands, click
  * inventories and blocks; time passes only with tick/wait. Output: [to NAME], [packet to NAME],
  * [log], [open NAME], slot lines of show/inv, and [host]/[npc]/[error] lines of the host itself.
  */

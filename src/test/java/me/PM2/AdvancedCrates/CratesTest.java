@@ -17,7 +17,7 @@ import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 3: crates load, save, rename, delete; reward percentages; key matching. */
+/** Crates load, save, rename, delete; reward percentages; key matching. */
 class CratesTest {
 
     @TempDir

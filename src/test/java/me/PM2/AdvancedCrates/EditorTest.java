@@ -10,7 +10,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 4: the editor screens, driven from /amc edit by clicks and chat. */
+/** The editor screens, driven from /amc edit by clicks and chat. */
 class EditorTest {
 
     @TempDir

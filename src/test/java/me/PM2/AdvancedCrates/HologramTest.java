@@ -20,7 +20,7 @@ import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 6: holograms above placed crates, the dropped-item preview, previews, protections, quit, name tags. */
+/** Holograms above placed crates, the dropped-item preview, previews, protections, quit, name tags. */
 class HologramTest {
 
     @TempDir

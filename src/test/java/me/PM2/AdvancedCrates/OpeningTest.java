@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 5: opening crates at Citizens NPCs, the preview on a left click and removing a placed crate. */
+/** Opening crates at Citizens NPCs, the preview on a left click and removing a placed crate. */
 class OpeningTest {
 
     static final String KEY = "give Alex TRIPWIRE_HOOK 1 &aExample Key", RIGHT = "npc Alex right world 10 64 10";

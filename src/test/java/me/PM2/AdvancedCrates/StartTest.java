@@ -10,7 +10,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Issue 2: the plug-in starts from plugin.yml, extracts its files, and answers /amc. */
+/** The plug-in starts from plugin.yml, extracts its files, and answers /amc. */
 class StartTest {
 
     @TempDir
