@@ -554,15 +554,15 @@ public class NMSHandler<T> implements INMSHandler {
             // NoSuchMethodException moves on to the next name. An exception thrown by a method
             // that was found goes to the outer catch, which also sends an empty list.
             if (packedItems == null) {
-                packedItems = java.util.Collections.emptyList();
+                packedItems = Collections.emptyList();
             }
 
             return new PacketPlayOutEntityMetadata(nmsEntity.getBukkitEntity().getEntityId(), packedItems);
         } catch (Throwable t) {
             t.printStackTrace();
-            // Fallback mínimo para evitar null
+            // Minimal fallback, so null is never returned
             return new PacketPlayOutEntityMetadata(nmsEntity.getBukkitEntity().getEntityId(),
-                    java.util.Collections.emptyList());
+                    Collections.emptyList());
         }
     }
 
@@ -1072,15 +1072,15 @@ public class NMSHandler<T> implements INMSHandler {
             }
 
             if (packedItems == null) {
-                packedItems = java.util.Collections.emptyList();
+                packedItems = Collections.emptyList();
             }
 
             return new PacketPlayOutEntityMetadata(nmsEntity.getBukkitEntity().getEntityId(), packedItems);
         } catch (Throwable t) {
             t.printStackTrace();
-            // Fallback mínimo para evitar null
+            // Minimal fallback, so null is never returned
             return new PacketPlayOutEntityMetadata(nmsEntity.getBukkitEntity().getEntityId(),
-                    java.util.Collections.emptyList());
+                    Collections.emptyList());
         }
     }
 
